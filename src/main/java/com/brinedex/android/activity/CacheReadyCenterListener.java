@@ -1,0 +1,18 @@
+package com.brinedex.android.activity;
+
+import com.brinedex.android.cache.CacheReadyListener;
+
+/** 本地缓存就绪后加载头像 类 */
+class CacheReadyCenterListener implements CacheReadyListener {
+
+	final IndexCenter activity;
+
+	CacheReadyCenterListener(IndexCenter activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void cacheIsReady() {
+		activity.userIconView.setAvatar(activity.imageLoader.loadImage(activity.user.getHeadPhoto(), true), activity.cache.getSex());
+	}
+}

@@ -1,0 +1,18 @@
+package com.brinedex.android.activity;
+
+import com.brinedex.android.listener.ResultCallback;
+
+class ContentBlogErrorListener implements ResultCallback {
+	
+	final ContentBlog blog;
+	
+	ContentBlogErrorListener(ContentBlog blog) {
+		this.blog = blog;
+	}
+
+	@Override
+	public void onResult(int type, String errorMsg) {
+		// Every result refreshes the list, whatever its type or message.
+		blog.blogList.refresh();
+	}
+}

@@ -1,0 +1,33 @@
+package com.brinedex.android.activity;
+
+import com.brinedex.android.cache.CacheReadyListener;
+
+class ShakePicCacheCallback implements CacheReadyListener {
+
+	final ShakePicSendPage page;
+
+	ShakePicCacheCallback(ShakePicSendPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void cacheIsReady() {
+		// With showRecord set, the received record's sender and picture are shown. Otherwise only
+		// the current userInfo's avatar is shown.
+		if (page.showRecord) {
+			// A non-numeric sex string makes parseInt throw here, and nothing catches it.
+			page.userIcon.setAvatar(page.imageLoader.loadAvatar(page.shakeRecord.getUserHeadPhoto(), true),
+					Integer.parseInt(page.shakeRecord.getUserSex()));
+			page.picBitmap = page.imageLoader.loadBitmap(page.shakeRecord.getInfoPicture(), true);
+			if (page.picBitmap != null) {
+				page.saveAndShake();
+				page.pictureView.setImageBitmap(page.picBitmap);
+			} else {
+				page.pictureView.setImageResource(R.drawable.default_image);
+			}
+		} else {
+			page.userIcon.setAvatar(page.imageLoader.loadAvatar(page.userInfo.getPhoto(), true),
+					page.userInfo.getSex());
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.brinedex.android.listener;
+
+/**
+ * Signals a start, then progress values.
+ */
+public interface ProgressListener {
+
+	public void onStart();
+
+	public void onProgress(int progress);
+
+}
