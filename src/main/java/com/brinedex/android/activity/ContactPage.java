@@ -118,7 +118,7 @@ public class ContactPage extends LoginRequiredActivity implements OnClickListene
 
 		contactHelper = LoadingDialog.create(this);
 
-		userId = CszbApp.getUserId();
+		userId = CszbApp.getCurrentUserId();
 		// The cache file is kept per user, so each account has its own stored friend list.
 		contactCache = new FileStore(this, userId + "_contact");
 		contacts = new ArrayList();

@@ -164,7 +164,7 @@ public class ContentBlog extends LoginRequiredActivity implements OnClickListene
 					RequestExecutor.execute(request, new ContentBlogSubscribeCallback(this));
 				} else if (mode == 1) {
 					TopicRequest request = new TopicRequest();
-					request.setCollect(resultType, targetKey, CszbApp.getUserId());
+					request.setCollect(resultType, targetKey, CszbApp.getCurrentUserId());
 					RequestExecutor.execute(request, new ContentBlogUnsubscribeCallback(this));
 				} else {
 					subscribing = false;

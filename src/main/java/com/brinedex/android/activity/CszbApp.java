@@ -69,7 +69,7 @@ public class CszbApp extends Application {
 		return userType;
 	}
 
-	public static String getUserId() {
+	public static String getCurrentUserId() {
 		return userId;
 	}
 

@@ -36,7 +36,7 @@ public class CszbLocationListener implements c {
 		}
 	  
 		if (app.listener != null) {
-			app.listener.onText(LocationInfo.hasCity());
+			app.listener.onToggle(LocationInfo.hasCity());
 		}
 	}
 	

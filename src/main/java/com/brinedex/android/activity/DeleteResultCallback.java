@@ -18,14 +18,14 @@ class DeleteResultCallback extends ResultHandler {
 		// pageSize. Both 5 and 0 mean the full list.
 		if (stateCode == 0) {
 			if (owner.owner.pageSize == 5 || owner.owner.pageSize == 0) {
-				owner.owner.recordAdapter.loadRecords(CszbApp.getUserId());
+				owner.owner.recordAdapter.loadRecords(CszbApp.getCurrentUserId());
 			} else if (owner.owner.pageSize == 1 || owner.owner.pageSize == 2) {
-				owner.owner.recordAdapter.loadRecords(CszbApp.getUserId(),
+				owner.owner.recordAdapter.loadRecords(CszbApp.getCurrentUserId(),
 						owner.owner.pageSize);
 			} else if (owner.owner.pageSize == 3) {
 				owner.owner.recordAdapter.loadRecords(
-						Integer.parseInt(CszbApp.getUserId()),
-						CszbApp.getUserId());
+						Integer.parseInt(CszbApp.getCurrentUserId()),
+						CszbApp.getCurrentUserId());
 			}
 		} else {
 			// A nonzero state code only shows a toast and leaves the list untouched.

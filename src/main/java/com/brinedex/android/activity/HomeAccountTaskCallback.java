@@ -21,7 +21,7 @@ class HomeAccountTaskCallback extends ResultHandler {
 			if (result.getResult().equals("0")) {
 				AccountStore accounts = new AccountStore(activity.getApplicationContext());
 				accounts.open();
-				accounts.removeAccount(CszbApp.getUserId());
+				accounts.removeAccount(CszbApp.getCurrentUserId());
 				CszbApp.resetSession();
 				accounts.close();
 

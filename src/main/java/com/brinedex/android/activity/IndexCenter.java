@@ -72,7 +72,7 @@ public class IndexCenter extends LoginRequiredActivity implements View.OnClickLi
 		// The loading guard keeps a second UserCenterRequest from starting while this flag is set.
 		if (loading == false) {
 			loading = true;
-			RequestExecutor.execute(new UserCenterRequest(CszbApp.getUserId()), new CenterTaskCallback(this));
+			RequestExecutor.execute(new UserCenterRequest(CszbApp.getCurrentUserId()), new CenterTaskCallback(this));
 
 		}
 	}

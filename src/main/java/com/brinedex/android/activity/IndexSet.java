@@ -103,7 +103,7 @@ public class IndexSet extends LoginRequiredActivity implements View.OnClickListe
 			clearNameTable(helper.getWritableDatabase());
 			helper.close();
 			sessionManager.open();
-			sessionManager.removeAccount(CszbApp.getUserId());
+			sessionManager.removeAccount(CszbApp.getCurrentUserId());
 			sessionManager.close();
 			startActivity(new Intent(this,StartPage.class));
 			break;

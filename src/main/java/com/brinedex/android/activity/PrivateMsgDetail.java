@@ -326,7 +326,7 @@ public class PrivateMsgDetail extends LoginRequiredActivity implements
 			break;
 		case R.id.ibtPersonalCenter:
 			// Opening a profile requires a logged-in user.
-			if (CszbApp.getUserId() == null) {
+			if (CszbApp.getCurrentUserId() == null) {
 				Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				intent = new Intent(this, LoginPage.class);
 				startActivity(intent);

@@ -33,10 +33,10 @@ public class PrivateMsgIndex extends LoginRequiredActivity implements
 	/**
 	 * Returns the other party of a conversation. If the current user is the login id, the peer is
 	 * userId. If the current user is userId, the peer is loginId. If it is neither, the current
-	 * user's id is returned. CszbApp.getUserId() must not be null, because equals is called on it.
+	 * user's id is returned. CszbApp.getCurrentUserId() must not be null, because equals is called on it.
 	 */
 	private String getPeerId(PrivateMsg item) {
-		String myId = CszbApp.getUserId();
+		String myId = CszbApp.getCurrentUserId();
 		String loginId = item.getLoginId();
 		String userId = item.getUserId();
 		String peerId = userId;

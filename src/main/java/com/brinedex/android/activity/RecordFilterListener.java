@@ -22,7 +22,7 @@ class RecordFilterListener implements ActionSheetListener {
 		case 0:
 			owner.page.pageSize=0;
 			owner.page.titleText.setText("全部");
-			owner.page.recordAdapter.loadRecords(CszbApp.getUserId());
+			owner.page.recordAdapter.loadRecords(CszbApp.getCurrentUserId());
 			owner.page.loadingDialog.setMessage("正在获取信息");
 			owner.page.loadingDialog.show();
 			break;
@@ -30,7 +30,7 @@ class RecordFilterListener implements ActionSheetListener {
 			owner.page.titleText.setText("我丢出的");
 			owner.page.pageSize=1;
 			owner.page.recordAdapter.loadRecords(
-					CszbApp.getUserId(),owner.page.pageSize);
+					CszbApp.getCurrentUserId(),owner.page.pageSize);
 			owner.page.loadingDialog.setMessage("正在获取信息");
 			owner.page.loadingDialog.show();
 			break;
@@ -38,7 +38,7 @@ class RecordFilterListener implements ActionSheetListener {
 			owner.page.titleText.setText("我转发的");
 			owner.page.pageSize=2;
 			owner.page.recordAdapter.loadRecords(
-					CszbApp.getUserId(),owner.page.pageSize);
+					CszbApp.getCurrentUserId(),owner.page.pageSize);
 			owner.page.loadingDialog.setMessage("正在获取信息");
 			owner.page.loadingDialog.show();
 			break;
@@ -46,8 +46,8 @@ class RecordFilterListener implements ActionSheetListener {
 			owner.page.pageSize=3;
 			owner.page.titleText.setText("我收到的");
 			owner.page.recordAdapter
-					.loadRecords(Integer.parseInt(CszbApp.getUserId()),
-							CszbApp.getUserId());
+					.loadRecords(Integer.parseInt(CszbApp.getCurrentUserId()),
+							CszbApp.getCurrentUserId());
 			owner.page.loadingDialog.setMessage("正在获取信息");
 			owner.page.loadingDialog.show();
 			break;

@@ -24,7 +24,7 @@ class ShakeMessageHandler extends Handler {
 				} else {
 					// Passes the user id, latitude and longitude, in that order, to the page
 					// script's returnIptval.
-					page.webView.loadUrl("javascript:returnIptval(" + CszbApp.getUserId() + ","
+					page.webView.loadUrl("javascript:returnIptval(" + CszbApp.getCurrentUserId() + ","
 							+ LocationInfo.getLatitude() + ","
 							+ LocationInfo.getLongitude() + ")");
 					Toast.makeText(page, "检测到摇晃，执行操作！", Toast.LENGTH_SHORT)

@@ -300,7 +300,7 @@ public class ShakePicSendPage extends LoginRequiredActivity implements
 			pictureBgView.setVisibility(View.VISIBLE);
 			tipLayout.setVisibility(View.GONE);
 			userMsgLayout.setVisibility(View.VISIBLE);
-			String userId = CszbApp.getUserId();
+			String userId = CszbApp.getCurrentUserId();
 			RequestExecutor.execute(new ThrowListRequest(this,
 					org.androidpn.client.i.a, userId),
 					new ShakePicNearbyCallback(this));

@@ -56,7 +56,7 @@ class ShakePicStartAnimListener implements Animation.AnimationListener {
 					page.picPath = page.picName;
 				}
 				request = new AddThrowRequest(LocationInfo.getLongitude(),
-						LocationInfo.getLatitude(), CszbApp.getUserId(), page.picPath,
+						LocationInfo.getLatitude(), CszbApp.getCurrentUserId(), page.picPath,
 						page.resendId, LocationInfo.getAddress(),
 						page.infoId, page.shareUrl,
 						page.extraText);
@@ -66,7 +66,7 @@ class ShakePicStartAnimListener implements Animation.AnimationListener {
 				String tempName = "@" + page.shakeRecord.getUserNickname() + "[" + page.shakeRecord.getSendUid() + "]:" +
 						page.shakeRecord.getInfoContentOrDefault();
 				request = new AddThrowRequest(LocationInfo.getLongitude(),
-						LocationInfo.getLatitude(), CszbApp.getUserId(), tempName,
+						LocationInfo.getLatitude(), CszbApp.getCurrentUserId(), tempName,
 						page.shakeRecord.getReSendUid(), LocationInfo.getAddress(), page.shakeRecord.getReFkUidValue(),
 						page.shakeRecord.getInfoPicture(), page.shakeRecord.getFkUid());
 			}
@@ -84,7 +84,7 @@ class ShakePicStartAnimListener implements Animation.AnimationListener {
 				page.picPath = page.picName;
 			}
 			request = new AddThrowRequest(LocationInfo.getLongitude(),
-					LocationInfo.getLatitude(), CszbApp.getUserId(), page.picPath,
+					LocationInfo.getLatitude(), CszbApp.getCurrentUserId(), page.picPath,
 					LocationInfo.getAddress(), "");
 			request.addImage(page.tempFile);
 		}

@@ -64,7 +64,7 @@ public class ShakeRecordPage extends LoginRequiredActivity implements
 		recordList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		recordList.setOnItemClickListener(this);
 
-		String userId = CszbApp.getUserId();
+		String userId = CszbApp.getCurrentUserId();
 		recordAdapter.refresh(userId);
 
 		recordButton

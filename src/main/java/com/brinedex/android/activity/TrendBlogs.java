@@ -131,7 +131,7 @@ public class TrendBlogs extends LoginRequiredActivity
         listView.addFooterView(adapter.createFooterView());
         listView.setAdapter(adapter);
         // The feed is requested for the logged-in user's id, not for the MODEL user.
-        adapter.refreshByUser(CszbApp.getUserId());
+        adapter.refreshByUser(CszbApp.getCurrentUserId());
         listView.setOnItemClickListener(this);
         
 		// The user must be read before updateHeader, which dereferences it.

@@ -264,7 +264,7 @@ public class BlogListAdapter extends BaseListAdapter {
 			this.position = 1;
 			this.pageNo = 1;
 			// Takes the user id from CszbApp on every call rather than from an argument.
-			this.targetId = CszbApp.getUserId();
+			this.targetId = CszbApp.getCurrentUserId();
 			RequestExecutor.execute(
 					new FavoriteBlogsRequest(this.pageNo, this.targetId),
 					this.callback);

@@ -32,8 +32,8 @@ public class PrivateMsgIndexAdapter extends BaseListAdapter {
 	 * isDelete is checked, otherwise sendIsDelete. "0" keeps the message.
 	 */
 	boolean isUnread(PrivateMsg msg){
-		return (msg.getMyId().equals(CszbApp.getUserId()) && msg.getIsDelete().equals("0"))
-    			|| (!msg.getMyId().equals(CszbApp.getUserId()) && msg.getSendIsDelete().equals("0"));
+		return (msg.getMyId().equals(CszbApp.getCurrentUserId()) && msg.getIsDelete().equals("0"))
+    			|| (!msg.getMyId().equals(CszbApp.getCurrentUserId()) && msg.getSendIsDelete().equals("0"));
 	}
 	
 	/**

@@ -11,7 +11,7 @@ public class CollectRequest extends BaseRequest {
 			put("r", "users.Collect.AddCollect");			
 		}else{
 			put("r", "users.Collect.DelCollect");
-			putString("userId",CszbApp.getUserId());
+			putString("userId",CszbApp.getCurrentUserId());
 		}
 		put("tableName", "Information");
 		putString("sourceId",sourceId);

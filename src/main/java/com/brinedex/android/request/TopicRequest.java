@@ -15,7 +15,7 @@ public class TopicRequest extends BaseRequest {
 		put("r", "microtrans.Topic.SearchTopic");
 		put("isFavorite", "1");
 		put("rpp", "20");
-		putString("userId", CszbApp.getUserId());
+		putString("userId", CszbApp.getCurrentUserId());
 		putInt("page", page);
 	}
 
@@ -34,7 +34,7 @@ public class TopicRequest extends BaseRequest {
 	
 	public void searchTopicByName(String topicName) {
 		put("r", "microtrans.Topic.SearchTopic");
-		put("userId", CszbApp.getUserId());
+		put("userId", CszbApp.getCurrentUserId());
 		putString("topic_name", topicName);
 	}
 	
