@@ -10,4 +10,8 @@ class RecommendCityRequest extends BaseRequest {
 		// The only parameter is the route name under "r".
 		addParam("r", "users.RecommendCity.index");
 	}
+
+	void addParam(String key, String value) {
+		put(key, value);
+	}
 }

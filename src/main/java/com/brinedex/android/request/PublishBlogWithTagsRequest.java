@@ -1,5 +1,7 @@
 package com.brinedex.android.request;
 
+import java.io.File;
+
 public class PublishBlogWithTagsRequest extends BaseRequest {
 	public PublishBlogWithTagsRequest(String tags, String content, double latitude, double longitude, String location) {
 		// Unlike PublishBlogRequest, this includes the chosen city code and uses the lower-case
@@ -12,5 +14,9 @@ public class PublishBlogWithTagsRequest extends BaseRequest {
 		putDouble("longitude", longitude);
 		putString("content", content);
 		putString("location", location);
+	}
+
+	public void setPictureFile(File picture) {
+		addImage(picture);
 	}
 }

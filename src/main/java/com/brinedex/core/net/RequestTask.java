@@ -123,7 +123,7 @@ public class RequestTask implements Action {
                 byte[] responseContent = baos.toByteArray();
                 baos.flush();
                 baos.close();
-                String responseStr = new String(responseContent, "UTF_8");
+                String responseStr = new String(responseContent, "UTF-8");
 
                 JSONObject responseObj = new JSONObject(responseStr).getJSONObject("response");
                 sb.append("RESPONSE:\n");
