@@ -92,10 +92,10 @@ public class BlogDetail extends LoginRequiredActivity implements View.OnClickLis
 	boolean playing = false;
 	Handler handler = new BlogDetailHandler(this);
 	final Pattern mentionPattern = Pattern.compile("@[^@]+\\[\\d+\\]");
-	HashMap replacements = new HashMap();
+	HashMap<String, String> replacements = new HashMap<String, String>();
 	int playTick;
 
-	private void bindBlog(Feed blog) {
+	void bindBlog(Feed blog) {
 		View view;
 		
 		// 1 selects the forward layout, which holds the extra views for the forwarded author and
@@ -398,7 +398,7 @@ public class BlogDetail extends LoginRequiredActivity implements View.OnClickLis
 						}
 					}
 					RequestExecutor.execute(new InfoCommentRequest(blogId, comment),
-							new CommentPostCallback2(this));
+							new BlogCommentCallback(this));
 				}
 			}
 			break;

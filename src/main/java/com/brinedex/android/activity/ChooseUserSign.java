@@ -90,7 +90,7 @@ public class ChooseUserSign extends LoginRequiredActivity implements
 	 * Sorts signs by "self_class" 1 to 4, and other class values are dropped. The adapters are set
 	 * after the try, so signs read before a JSON error are still shown.
 	 */
-	private void parseSigns(String json) {
+	void parseSigns(String json) {
 		signsClass2 = new ArrayList();
 		signsClass1 = new ArrayList();
 		signsClass4 = new ArrayList();

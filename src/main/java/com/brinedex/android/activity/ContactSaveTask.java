@@ -34,7 +34,7 @@ class ContactSaveTask extends AsyncTask<Void, Void, Boolean> {
 			// Only these five fields are cached, so anything else on Friend is lost on reload.
 			JSONArray jsonArray = new JSONArray();
 			for(int i = 0; i < page.contacts.size(); i ++) {
-				Friend friend = page.contacts.get(i);
+				Friend friend = (Friend) page.contacts.get(i);
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("sex", friend.getSex());
 				jsonObject.put("nickname", friend.getNickname());

@@ -17,6 +17,6 @@ class HomeEventReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		activity.notificationClient = (org.androidpn.client.c) intent
 				.getSerializableExtra("IndexHome_Evmodel");
-		activity.handleEvent(activity.notificationClient);
+		activity.showMessage(activity.notificationClient);
 	}
 }

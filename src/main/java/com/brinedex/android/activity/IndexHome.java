@@ -107,7 +107,7 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 	}
 
 	// 显示收到的最新消息
-	private void showMessage(org.androidpn.client.c n) {
+	void showMessage(org.androidpn.client.c n) {
 		loggedIn = false;
 		// 0 is View.VISIBLE.
 		privateLayout.setVisibility(0);

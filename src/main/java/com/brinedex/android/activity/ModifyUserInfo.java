@@ -77,7 +77,7 @@ public class ModifyUserInfo extends LoginRequiredActivity implements View.OnClic
      * A name that is not a map key, including one the model lacks, leaves the image and the button
      * text unchanged.
      */
-    private void updateConstellation(String constellation)
+    void updateConstellation(String constellation)
     {
         if(constellationIcons.containsKey(constellation))
         {

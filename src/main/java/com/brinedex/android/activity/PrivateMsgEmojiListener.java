@@ -13,7 +13,7 @@ class PrivateMsgEmojiListener implements EmojiInsertListener{
 	}
 
 	@Override
-	public void onEmojiInsert(String insertText) {
+	public void onFaceSelected(String insertText) {
 		// Inserts at the cursor, then re-renders emoji across the whole text. setTextKeepState
 		// keeps the cursor position.
 		int currentIndex = owner.inputEdit.getSelectionStart();

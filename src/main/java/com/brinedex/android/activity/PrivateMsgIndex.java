@@ -35,7 +35,7 @@ public class PrivateMsgIndex extends LoginRequiredActivity implements
 	 * userId. If the current user is userId, the peer is loginId. If it is neither, the current
 	 * user's id is returned. CszbApp.getCurrentUserId() must not be null, because equals is called on it.
 	 */
-	private String getPeerId(PrivateMsg item) {
+	String getPeerId(PrivateMsg item) {
 		String myId = CszbApp.getCurrentUserId();
 		String loginId = item.getLoginId();
 		String userId = item.getUserId();

@@ -47,7 +47,7 @@ public class ShakeRecordDetail extends LoginRequiredActivity implements View.OnC
 		recordList.addFooterView(detailAdapter.createFooterView());
 		recordList.setAdapter(detailAdapter);
 		recordList.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		detailAdapter.executeRequest(new ShakeRecordDetailErrorListener(this));
+		detailAdapter.setListener(new ShakeRecordDetailErrorListener(this));
 		String id = intent.getStringExtra("ID");
 		detailAdapter.refreshWithKeyword(id);
 		titleText.setText("传递路径");

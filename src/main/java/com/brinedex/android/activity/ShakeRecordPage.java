@@ -58,7 +58,7 @@ public class ShakeRecordPage extends LoginRequiredActivity implements
 		backButton.setOnClickListener(new ShakeRecordBackClickListener(this));
 
 		recordAdapter = new ShakeRecordAdapter(this);
-		recordAdapter.executeRequest(new ShakeRecordErrorListener(this));
+		recordAdapter.setListener(new ShakeRecordErrorListener(this));
 		recordList.addFooterView(recordAdapter.createFooterView());
 		recordList.setAdapter(recordAdapter);
 		recordList.setSelector(new ColorDrawable(Color.TRANSPARENT));

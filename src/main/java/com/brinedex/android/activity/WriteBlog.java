@@ -79,7 +79,7 @@ public class WriteBlog extends LoginRequiredActivity implements
 	private final int maxPhotoSize = 90000; // 图片解码大小上限
 
 	// 内容
-	private TextWatcher textWatcher = new ContentWatcher(this);// 内容
+	private TextWatcher textWatcher = new WriteBlogTextWatcher(this);// 内容
 	CharSequence contentText = ""; // 输入内容
 	int wordCount = 0; // 字数
 	boolean overLimit = false; // 是否超过最大字数
@@ -513,7 +513,7 @@ public class WriteBlog extends LoginRequiredActivity implements
 	 * 
 	 * @param type 101 为照片，102 为录音
 	 */
-	private void showMediaDeleteConfirm(int type) {
+	void showMediaDeleteConfirm(int type) {
 		// Marks media as present so the keyboard and panel handlers keep mediaFrame visible.
 		hasMedia = true;
 		mediaFrame.setVisibility(View.VISIBLE);

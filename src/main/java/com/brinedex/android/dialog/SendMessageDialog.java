@@ -37,7 +37,7 @@ public class SendMessageDialog extends Dialog implements android.view.View.OnCli
 	private int dialogType;			// 对话框类型
 	
 		CommentAdapter listAdapter;
-		WebView webView;
+		public WebView webView;
 		/**
 		 * The Handler binds to the thread that builds the dialog. DelayedRefreshTask posts to it
 		 * from a Timer thread, and reload then runs there.
