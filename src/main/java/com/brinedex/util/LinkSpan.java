@@ -17,10 +17,10 @@ import com.brinedex.android.activity.WebPage;
  * article, other http: URLs open a web page, and anything else is treated as a user id.
  */
 class LinkSpan extends ClickableSpan {
-  final TextLinkHelper owner;
+  final AtSpanHelper owner;
   private String target;
 
-  public LinkSpan(TextLinkHelper owner, String target) {
+  public LinkSpan(AtSpanHelper owner, String target) {
     this.owner = owner;
     this.target = target;
   }

@@ -26,12 +26,12 @@ class AccountLoadTask extends AsyncTask<Void, Void, List> {
 		// The store is opened and closed around one query on the background thread. The adapter is
 		// set on the main thread.
 		manage.accountStore.open();
-		List accounts = manage.accountStore.queryAccounts();
+		List accounts = manage.accountStore.listAccounts();
 		manage.accountStore.close();
 		return accounts;
 	}
 
 	protected void showAccounts(List accounts) {
-		manage.accountAdapter.setAccounts(accounts);
+		manage.accountAdapter.replaceItems(accounts);
 	}
 }

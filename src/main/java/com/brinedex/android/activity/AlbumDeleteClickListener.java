@@ -24,7 +24,7 @@ class AlbumDeleteClickListener implements DialogInterface.OnClickListener {
 		// Only choice 0 starts a delete; any other choice does nothing.
 		switch (which) {
 		case 0:
-			owner.albumManager.setLoadingText("正在删除...");
+			owner.albumManager.setTips("正在删除...");
 			owner.albumManager.show();
 			PhotoItem pItem = (PhotoItem) owner.albumAdapter.getItem(position);
 			RequestExecutor.execute(new DeletePhotosRequest(pItem.getRelationId()), new AlbumDeleteCallback(this));

@@ -22,7 +22,7 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		modify.progressDialog.setMessage("正在处理头像");
+		modify.progressDialog.setTips("正在处理头像");
 		modify.progressDialog.show();
 	}
 
@@ -43,7 +43,7 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		modify.progressDialog.dismiss();
 		if (result) {
-			modify.iconView.setIcon(modify.bitmap, modify.currentUser.getUserId());
+			modify.iconView.setIcon(modify.bitmap, modify.sex);
 		} else {
 			Toast.makeText(modify.getApplicationContext(), "头像处理失败，请重试",
 					Toast.LENGTH_LONG).show();

@@ -187,7 +187,7 @@ public class BlogDetail extends LoginRequiredActivity implements View.OnClickLis
 		userNameView.setText(blog.getNickname());
 		titleView.setText(blog.getNickname());
 		contentView.setMovementMethod(LinkMovementMethod.getInstance());
-		linkifier.showSpanned(content, contentView);
+		linkifier.display(content, contentView);
 		userIcon.setIcon(imageLoader.getUserIcon(blog.getHeadPhoto(), true), blog.getUserSex());
 		if(forwardFlag == 1) {
 			// The divider between the forwarder's text and the forwarded text is shown only when
@@ -197,7 +197,7 @@ public class BlogDetail extends LoginRequiredActivity implements View.OnClickLis
 			else 
 				dividerView.setVisibility(View.GONE);
 			forwardContentView.setMovementMethod(LinkMovementMethod.getInstance());
-			linkifier.showSpanned(blog.getForwardContent(), forwardContentView);
+			linkifier.display(blog.getForwardContent(), forwardContentView);
 			forwardUserNameView.setText(blog.getForwardNicknamePrefix());
 			forwardUserIcon.setIcon(imageLoader.getUserIcon(blog.getForwardHeadPhoto(), true), blog.getForwardUserSex());	
 		}

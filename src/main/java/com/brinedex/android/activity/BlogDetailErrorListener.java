@@ -10,7 +10,7 @@ class BlogDetailErrorListener implements ResultCallback {
 	
 	@Override
 	public void onResult(int code, String message) {
-		// Code and message are ignored; every error shows the list's error state.
-		detailActivity.listView.showError();
+		// Code and message are ignored; every error ends the list's refresh.
+		detailActivity.listView.onRefreshComplete();
 	}
 }

@@ -14,7 +14,7 @@ class BlogDetailLoadListener implements ProgressListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onStart2() {
 		detailActivity.blogAdapter.loadMore();
 	}
 }

@@ -14,7 +14,7 @@ class ChooseBlogLabelCallback extends ResultHandler {
 	public void taskResult(int result, TaskResult taskResult) {
 		// On success the raw response is cached before it is parsed; a failure changes nothing.
 		if (result == 0) {
-			labelActivity.labelCache.save(taskResult.getResult());
+			labelActivity.labelCache.write(taskResult.getResult());
 			labelActivity.parseLabels(taskResult.getResult());
 		}
 	}

@@ -42,7 +42,7 @@ public class ChooseTopic extends LoginRequiredActivity implements View.OnClickLi
 		sureButton.setOnClickListener(this);
 		topicList.setOnItemClickListener(new TopicItemClickListener(this));
 		
-		topicAdapter.loadTopics();
+		topicAdapter.refresh();
 	}
 
 	/**

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.brinedex.android.dialog.LoadingDialog;
 import com.brinedex.android.listener.ToggleListener;
 import com.brinedex.android.location.LocationInfo;
-import com.brinedex.android.model.CityDetail;
 import com.brinedex.android.model.Feed;
 import com.brinedex.android.request.BlogSearchRequest;
 import com.brinedex.android.request.CityInfoRequest;
@@ -37,7 +36,7 @@ public class CityInfo extends LoginRequiredActivity implements View.OnClickListe
 	private ImageButton backButton;
 	private com.brinedex.util.AtSpanHelper atSpanHelper;
 
-	CityDetail cityInfo;
+	com.brinedex.android.model.CityInfo cityInfo;
 	LoadingDialog loadingDialog;
 	List pictureList;
 	int picCount;
@@ -210,7 +209,7 @@ public class CityInfo extends LoginRequiredActivity implements View.OnClickListe
 			// Only the part before the first '@' is shown. For example, "nice view@x" shows "nice
 			// view".
 			String[] contents = blog.getContent().split("@");
-			atSpanHelper.apply(contents[0], descText);
+			atSpanHelper.display(contents[0], descText);
 		}
 	}
 

@@ -178,7 +178,7 @@ View.OnClickListener, ToggleListener {
 				atPersonView.setCompoundDrawables(drawable, null, null, null);
 
 				String txt = "提醒给谁看: " + text;
-				atSpanHelper.setSpannedText(txt, atPersonView);
+				atSpanHelper.display(txt, atPersonView);
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -355,7 +355,7 @@ public class CityMemoryDetail extends LoginRequiredActivity implements View.OnCl
 			picView.setLayoutParams(params);
 			picView.setImageBitmap(picBitmap);
 
-			userIconView.setUserIcon(imageLoader.getUserIcon(avatarUrl,true), userType);
+			userIconView.setIcon(imageLoader.getUserIcon(avatarUrl,true), userType);
 
 			setupList();
 		}

@@ -27,7 +27,7 @@ class CommentPostCallback extends ResultHandler {
 				// Blocks the thread running this callback for 500 ms before reloading page 1.
 				Thread.sleep(500);//0.5秒后加载评论列表
 				//评论列表重新装载
-				owner.commentAdapter.load(Integer.toString(owner.newsId), 1);
+				owner.commentAdapter.loadComments(Integer.toString(owner.newsId), 1);
 				// isLoadEnabled becomes 1 after a reload on success, or on failure. An interrupted
 				// sleep skips both the reload and this line.
 				owner.isLoadEnabled = 1;

@@ -21,7 +21,7 @@ class ContactCacheLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean loadCachedContacts(Void... params) {
 		Boolean cached = false;
 
-		String contactsJson = page.contactCache.load();
+		String contactsJson = page.contactCache.read();
 		if (contactsJson != null) {
 			cached = true;
 			page.contacts.clear();
@@ -55,7 +55,7 @@ class ContactCacheLoadTask extends AsyncTask<Void, Void, Boolean> {
 		else {
 			// With no cache, a progress dialog covers the first fetch. ContactLoadCallback
 			// dismisses it.
-			page.contactHelper.setMessage("初始化通讯录...");
+			page.contactHelper.setTips("初始化通讯录...");
 			page.contactHelper.show();
 		}
 		page.fetchFriends();

@@ -43,7 +43,7 @@ class ContactSaveTask extends AsyncTask<Void, Void, Boolean> {
 				jsonObject.put("indexletter", friend.getIndexLetter());
 				jsonArray.put(jsonObject);
 			}
-			page.contactCache.save(jsonArray.toString());
+			page.contactCache.write(jsonArray.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -81,7 +81,7 @@ public class ContentBlog extends LoginRequiredActivity implements OnClickListene
 
 			switch (mode) {
 			case 0:
-				blogAdapter.loadLabelBlogs(targetName);
+				blogAdapter.refreshByTag(targetName);
 				break;
 
 			case 1:
@@ -89,7 +89,7 @@ public class ContentBlog extends LoginRequiredActivity implements OnClickListene
 				if (CszbApp.hasSession()) {
 					loadTopicInfo(targetName);
 				}
-				blogAdapter.loadTopicBlogs(targetName);
+				blogAdapter.refreshByLocation(targetName);
 				break;
 			}
 		}
@@ -196,7 +196,7 @@ public class ContentBlog extends LoginRequiredActivity implements OnClickListene
 		blogList.setPullListViewListener(new ContentBlogPlayerListener(this));
 
 		blogAdapter = new BlogListAdapter(this);
-		blogAdapter.setErrorListener(new ContentBlogErrorListener(this));
+		blogAdapter.setListener(new ContentBlogErrorListener(this));
 
 		blogList.addFooterView(blogAdapter.createFooterView());
 		blogList.setAdapter(blogAdapter);

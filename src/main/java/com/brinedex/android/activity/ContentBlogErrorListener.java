@@ -12,7 +12,7 @@ class ContentBlogErrorListener implements ResultCallback {
 
 	@Override
 	public void onResult(int type, String errorMsg) {
-		// Every result refreshes the list, whatever its type or message.
-		blog.blogList.refresh();
+		// Every result ends the list's refresh, whatever its type or message.
+		blog.blogList.onRefreshComplete();
 	}
 }

@@ -12,16 +12,16 @@ class ContentBlogPlayerListener implements ProgressListener {
 
 	@Override
 	public void onStart2() {
-		blog.blogAdapter.showLoading();
+		blog.blogAdapter.loadMore();
 	}
 
 	@Override
 	public void onProgress(int total) {
-		// A total of zero shows the footer; any other total hides it.
+		// Scroll state 0 (idle) resumes the adapter; any other state pauses it.
 		if(total==0){
-			blog.blogAdapter.showFooter();
+			blog.blogAdapter.resume();
 		}else{
-			blog.blogAdapter.hideFooter();
+			blog.blogAdapter.pause();
 		}
 	}
 

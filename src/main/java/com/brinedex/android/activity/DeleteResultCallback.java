@@ -18,12 +18,12 @@ class DeleteResultCallback extends ResultHandler {
 		// pageSize. Both 5 and 0 mean the full list.
 		if (stateCode == 0) {
 			if (owner.owner.pageSize == 5 || owner.owner.pageSize == 0) {
-				owner.owner.recordAdapter.loadRecords(CszbApp.getCurrentUserId());
+				owner.owner.recordAdapter.refresh(CszbApp.getCurrentUserId());
 			} else if (owner.owner.pageSize == 1 || owner.owner.pageSize == 2) {
-				owner.owner.recordAdapter.loadRecords(CszbApp.getCurrentUserId(),
+				owner.owner.recordAdapter.searchByType(CszbApp.getCurrentUserId(),
 						owner.owner.pageSize);
 			} else if (owner.owner.pageSize == 3) {
-				owner.owner.recordAdapter.loadRecords(
+				owner.owner.recordAdapter.searchByDistance(
 						Integer.parseInt(CszbApp.getCurrentUserId()),
 						CszbApp.getCurrentUserId());
 			}

@@ -15,7 +15,7 @@ class DiscoverLoadCallback implements GalleryListener {
 	@Override
 	public void onNeedLoad() {
 		activity.adProgress.setVisibility(View.GONE);
-		activity.indicatorView.setup(activity.adAdapter.getRealCount(),
+		activity.indicatorView.populate(activity.adAdapter.getRealCount(),
 				R.drawable.selection_small);
 		activity.adGallery.setSelection(activity.adAdapter.getStartPosition());
 	}

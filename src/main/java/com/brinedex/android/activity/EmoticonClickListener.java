@@ -22,7 +22,7 @@ class EmoticonClickListener implements AdapterView.OnItemClickListener {
 		int cursorIndex = owner.contentEdit.getSelectionStart();
 		Editable editable = owner.contentEdit
 				.getText()
-				.insert(cursorIndex, owner.faceAdapter.getEmoticon(position));
+				.insert(cursorIndex, owner.faceAdapter.getFace(position));
 		// Reparse the whole text so the new emoticon gets the same formatting. setTextKeepState
 		// keeps the selection.
 		owner.contentEdit.setTextKeepState(owner.contentParser.parse(editable));

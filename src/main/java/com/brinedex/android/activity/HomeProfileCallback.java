@@ -22,7 +22,7 @@ class HomeProfileCallback extends ResultHandler {
 			try {
 				activity.user = new UserInfo(result.getResult());
 
-				activity.msgSenderIcon.setAvatar(activity.imageLoader.loadImage(activity.user
+				activity.msgSenderIcon.setIcon(activity.imageLoader.getImage(activity.user
                         .getHeadPhoto(), true),activity.user.getSex());
 				activity.msgSenderName.setText(activity.user.getNickname());
 			} catch (JSONException e) {

@@ -23,7 +23,7 @@ class HomeUserInfoCallback extends ResultHandler {
                 activity.hasUser = true;
 
                 if (!"".equals(activity.cityInfo.getSendPhoto()) && !"null".equals(activity.cityInfo.getSendPhoto()))
-                    activity.msgSenderIcon.setAvatar(activity.imageLoader.loadImage(activity.cityInfo.getSendPhoto(), true), Integer.parseInt(activity.cityInfo.getSendSex()));
+                    activity.msgSenderIcon.setIcon(activity.imageLoader.getImage(activity.cityInfo.getSendPhoto(), true), Integer.parseInt(activity.cityInfo.getSendSex()));
                 if (!"".equals(activity.cityInfo.getTime()) && !"null".equals(activity.cityInfo.getTime()))
                     activity.setTextIfValid(activity.msgTimes, TimeFormat.formatRelativeDate(Long.parseLong(activity.cityInfo.getTime())));
 

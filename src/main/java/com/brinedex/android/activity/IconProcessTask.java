@@ -36,7 +36,7 @@ class IconProcessTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		owner.loadingDialog.dismiss();
 		if(result) {
-			owner.userIconView.display(owner.cropBitmap, owner.userModel.getIconUrl());
+			owner.userIconView.setIcon(owner.cropBitmap, owner.userModel.getSex());
 		} else {
 			Toast.makeText(owner.getApplicationContext(), "头像处理失败，请重试", Toast.LENGTH_LONG).show();
 			owner.refreshUserIcon();
@@ -48,7 +48,7 @@ class IconProcessTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		owner.loadingDialog.setMessage("正在处理头像");
+		owner.loadingDialog.setTips("正在处理头像");
 		owner.loadingDialog.show();
 	}
 }

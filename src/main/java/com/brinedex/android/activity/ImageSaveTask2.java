@@ -54,7 +54,7 @@ class ImageSaveTask2 extends AsyncTask<String, Void, ResourceInfo> {
 				if(!dir.exists()){
 					dir.mkdirs();
 				}
-				Bitmap bitmap = owner.imageLoader.loadBitmap(url, false);
+				Bitmap bitmap = owner.imageLoader.getBitmap(url, false);
 				//file 保存文件路径
 				File file = new File(StoragePaths.saveDir + System.currentTimeMillis() + ".jpeg");//以系统时间作为文件名
 				if(BitmapUtils.saveJpeg(bitmap, file, 100)) {

@@ -14,6 +14,6 @@ class IndexBlogErrorCallback implements
 
 	@Override
 	public void onResult(int flag, String msg) {
-		activity.listView.unlock();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -34,7 +34,7 @@ class LoginResultCallback extends ResultHandler {
 					Intent intent = new Intent(owner,RegisterModify.class);
 					owner.startActivity(intent);
 				} else { // 持久化用户信息
-					owner.sessionManager.saveUser(user);
+					owner.sessionManager.saveAccount(user);
 					{
 						Intent intent = new Intent(owner,StartPage.class);
 						intent.putExtra("NIoclient_Second", "NIoclient_Second");

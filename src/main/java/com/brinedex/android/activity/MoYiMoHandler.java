@@ -24,7 +24,7 @@ class MoYiMoHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what) {
 			case 10:
-				owner.loadingDialog.setMessage("获取信息...");
+				owner.loadingDialog.setTips("获取信息...");
 				owner.loadingDialog.show();
 				// The callback receives this handler and reaches the page through owner.owner.
 				ResultHandler callback = new MoYiMoListCallback(this);

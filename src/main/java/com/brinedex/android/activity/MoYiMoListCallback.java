@@ -40,7 +40,7 @@ class MoYiMoListCallback extends ResultHandler {
 					owner.owner.currentUser = new UserProfile(array.getJSONObject(i).toString());
 					owner.owner.users.add(owner.owner.currentUser);
 				}
-				owner.owner.userAdapter.setItems(owner.owner.users);
+				owner.owner.userAdapter.replaceItems(owner.owner.users);
 				owner.owner.userListView.setVisibility(View.VISIBLE);//显示摇一摇边上的listView
 				owner.owner.listContainer.startAnimation(owner.owner.slideInAnimation);//开始滑入动画
 				owner.owner.handsImage.setVisibility(View.VISIBLE);//显示动画

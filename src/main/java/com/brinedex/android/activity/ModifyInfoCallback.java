@@ -27,13 +27,13 @@ class ModifyInfoCallback extends ResultHandler {
 
 			try {
 				JSONObject jo = new JSONObject(result.getResult());
-				modify.currentUser.setSex(modify.sex);
-				modify.currentUser.setHeadPhoto(jo.getString("head"));
-				modify.currentUser.setNickname(modify.nameInput.getText()
+				modify.currentUser.setUserSex(modify.sex);
+				modify.currentUser.setUserIcon(jo.getString("head"));
+				modify.currentUser.setUserName(modify.nameInput.getText()
 						.toString().trim());
 				// The user is saved and the page closed only if "head" parses. On a JSON error
 				// both are skipped, though the in-memory sex is already changed.
-				modify.accountHelper.saveUser(modify.currentUser);
+				modify.accountHelper.saveAccount(modify.currentUser);
 				modify.photoFile = null;
 				modify.onBackPressed();
 			} catch (JSONException e) {

@@ -28,9 +28,9 @@ class ModifyUserIconCallback extends ResultHandler {
 				// The new icon path comes back in "head". It is stored in the model and saved with
 				// the returned session.
 				owner.userModel.setHeadPhoto(jsonObj.getString("head"));
-				owner.userInfoLoader.begin();
-				owner.userInfoLoader.save(owner.userModel, result.getSession());
-				owner.userInfoLoader.end();
+				owner.userInfoLoader.open();
+				owner.userInfoLoader.saveAccountInfo(owner.userModel, result.getSession());
+				owner.userInfoLoader.close();
 				// cameraFile is cleared only after the save. A JSON error keeps it and the screen
 				// stays open.
 				owner.cameraFile = null;

@@ -21,17 +21,17 @@ class NearbyUserPickerListener implements ActionSheetListener {
 	public void onClick(int index) {
 		switch(index) {
 			case 0:
-				if(!owner.nearbyAdapter.hasLoaded()) {
+				if(!owner.nearbyAdapter.isLoading()) {
 					owner.loadNearby("附近的人", 0);
 				}
 				break;
 			case 1:
-				if(!owner.nearbyAdapter.hasLoaded()) {
+				if(!owner.nearbyAdapter.isLoading()) {
 					owner.loadNearby("附近的GG", 1);
 				}
 				break;
 			case 2:
-				if(!owner.nearbyAdapter.hasLoaded()) {
+				if(!owner.nearbyAdapter.isLoading()) {
 					owner.loadNearby("附近的MM", 2);
 				}
 				break;

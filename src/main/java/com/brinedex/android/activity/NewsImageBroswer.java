@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.brinedex.android.cache.ImageLoader;
 import com.brinedex.android.image.ImageDownloadTask;
 import com.brinedex.android.widget.MultipointImageView;
-import com.brinedex.core.net.TaskExecutor;
+import com.brinedex.core.task.TaskExecutor;
 import com.brinedex.core.ui.LoginRequiredActivity;
 
 import java.util.Arrays;
@@ -113,7 +113,7 @@ public class NewsImageBroswer extends LoginRequiredActivity implements View.OnCl
 			saveButton.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 
-			TaskExecutor.execute(new ImageDownloadTask(new ImageLoadListener(this), currentUrl, false));
+			TaskExecutor.submit(new ImageDownloadTask(new ImageLoadListener(this), currentUrl, false));
 		} else{
 			// URLs already in savedUrls keep the save button hidden, so the same image cannot be
 			// saved twice.

@@ -112,7 +112,7 @@ public class PersonalBlogs extends LoginRequiredActivity implements View.OnClick
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onStart2() {
 		blogAdapter.loadMore();
 	}
 

@@ -18,7 +18,7 @@ class PersonalCenterDeleteCallback extends ResultHandler {
 		// toast. Every path dismisses the loading dialog.
 		if (result == 0) {
 			try {
-				owner.owner.albumAdapter.refresh();
+				owner.owner.albumAdapter.load();
 				Toast.makeText(owner.owner, "删除成功", Toast.LENGTH_SHORT).show();
 				owner.owner.loadingDialog.dismiss();
 			} catch (Exception e) {

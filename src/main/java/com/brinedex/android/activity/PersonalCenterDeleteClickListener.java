@@ -23,7 +23,7 @@ class PersonalCenterDeleteClickListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			owner.loadingDialog.setLoadingText("正在删除...");
+			owner.loadingDialog.setTips("正在删除...");
 			owner.loadingDialog.show();
 			PhotoItem pItem = owner.albumAdapter.getPhoto(position);
 			RequestExecutor.execute(new DeletePhotosRequest(pItem.getRelationId()), new PersonalCenterDeleteCallback(this));

@@ -16,7 +16,7 @@ class PersonalCenterPhotoCountListener implements ResultCallback {
 		// With 0 photos the empty text shows, and other users' profiles also hide the album
 		// button. Over 4 photos shows the button. With 1 to 4, only other users' profiles hide it;
 		// your own keeps its current state.
-		int totalCount = owner.albumAdapter.getPhotoCount();
+		int totalCount = owner.albumAdapter.getTotal();
 
 		if (totalCount == 0) {
 			owner.noPhotoView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ class PersonalCenterUploadCallback extends ResultHandler {
 	public void taskResult(int result, TaskResult tr) {
 		if (result == 0) {
 			Toast.makeText(owner.getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
-			owner.albumAdapter.refresh();
+			owner.albumAdapter.load();
 		} else {
 			Toast.makeText(owner.getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
 		}

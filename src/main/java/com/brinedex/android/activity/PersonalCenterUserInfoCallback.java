@@ -41,7 +41,7 @@ class PersonalCenterUserInfoCallback extends ResultHandler {
 				owner.userInfoView.setText(new StringBuilder().append(owner.userInfo.getAge()).append("   ")
 						.append(owner.userInfo.getConstellation()).toString());
 				owner.refreshUserInfo();
-				owner.visitorAdapter.setVisitors(owner.userInfo.getVisitor());
+				owner.visitorAdapter.setItems(owner.userInfo.getVisitor());
 				owner.titleView.setText(owner.userInfo.getNickname());
 				// An isIdols of 0 shows the follow label. On other users' profiles the private
 				// message button is then hidden.

@@ -389,7 +389,7 @@ public class PrivateMsgDetail extends LoginRequiredActivity implements
 
 		// Created after targetUserId is read, so the adapter loads the right conversation.
 		messageAdapter = new PrivateMsgAdapter(this, targetUserId);
-		messageList.addHeaderView(messageAdapter.getHeaderView());
+		messageList.addHeaderView(messageAdapter.createFooterView());
 		messageList.setAdapter(messageAdapter);
 		messageAdapter.loadMore();
 		messageInput.requestFocus();

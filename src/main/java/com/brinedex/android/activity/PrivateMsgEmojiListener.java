@@ -13,12 +13,12 @@ class PrivateMsgEmojiListener implements EmojiInsertListener{
 	}
 
 	@Override
-	public void onEmojiInsert(String insertText) {
+	public void onFaceSelected(String insertText) {
 		// Inserts at the cursor, then re-renders emoji across the whole text. setTextKeepState
 		// keeps the cursor position.
 		int currentIndex = owner.inputEdit.getSelectionStart();
 		Editable editable = owner.inputEdit.getText().insert(currentIndex, insertText);
-		owner.inputEdit.setTextKeepState(owner.mediaHelper.replaceEmoji(editable));
+		owner.inputEdit.setTextKeepState(owner.mediaHelper.parse(editable));
 	}
 
 }

@@ -14,7 +14,7 @@ class PrivateMsgRecordListener implements RecordListener {
 	}
 
 	@Override
-	public void onVolume(int soundSize) {
+	public void onVolumeChanged(int soundSize) {
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class PrivateMsgRecordListener implements RecordListener {
 	}
 
 	@Override
-	public void onStatusChanged(int status) {
+	public void onStateChanged(int status) {
 		// Status 1 starts a one-second timer for the duration label, counting from 0. Status 0
 		// stops it and marks the voice ready to send.
 		switch (status) {

@@ -19,7 +19,7 @@ class PrivateMsgUserReceiver extends BroadcastReceiver {
 		PrivateMsgDetail.targetUserId = intent.getStringExtra("USER_ID");
 		owner.draft = intent.getStringExtra("USER_NAME");
 		owner.titleView.setText(owner.draft);
-		owner.messageAdapter.userId = PrivateMsgDetail.targetUserId;
+		owner.messageAdapter.peerId = PrivateMsgDetail.targetUserId;
 		owner.messageAdapter.notifyDataSetChanged();
 		owner.messageAdapter.refresh();
 	}

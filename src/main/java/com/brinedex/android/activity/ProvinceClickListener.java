@@ -12,8 +12,8 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 点击了城市
-		cityActivity.cityAdapter.select(position);
-		cityActivity.selectedCity = cityActivity.cityAdapter.getCityName(position);
+		cityActivity.cityAdapter.setSelectedIndex(position);
+		cityActivity.selectedCity = cityActivity.cityAdapter.getCity(position);
 		cityActivity.selectedCityIcon.setVisibility(View.GONE);
 		cityActivity.confirmCity();
 	}

@@ -15,13 +15,13 @@ class RecommendBlogListListener implements ProgressListener {
 	}
 
 	/**
-	 * A what of 0 means the load succeeded; any other value is treated as failure.
+	 * Scroll state 0 (idle) resumes the adapter; any other state pauses it.
 	 */
 	@Override
 	public void onProgress(int what) {
 		if (what == 0)
-			owner.blogAdapter.onLoadSuccess();
+			owner.blogAdapter.resume();
 		else
-			owner.blogAdapter.onLoadFailure();
+			owner.blogAdapter.pause();
 	}
 }

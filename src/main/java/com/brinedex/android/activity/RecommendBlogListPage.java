@@ -102,7 +102,7 @@ public class RecommendBlogListPage extends LoginRequiredActivity implements View
 
 		blogList.setPullListViewListener(new RecommendBlogListListener(this));
 		blogAdapter = new FeedAdapter(this);
-		blogAdapter.setLoadListener(new RecommendBlogListLoadListener(this));
+		blogAdapter.setListener(new RecommendBlogListLoadListener(this));
 		blogList.addFooterView(blogAdapter.createFooterView());
 
 		blogList.setAdapter(blogAdapter);

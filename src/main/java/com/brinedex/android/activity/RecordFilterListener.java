@@ -22,33 +22,33 @@ class RecordFilterListener implements ActionSheetListener {
 		case 0:
 			owner.page.pageSize=0;
 			owner.page.titleText.setText("全部");
-			owner.page.recordAdapter.loadRecords(CszbApp.getCurrentUserId());
-			owner.page.loadingDialog.setMessage("正在获取信息");
+			owner.page.recordAdapter.refresh(CszbApp.getCurrentUserId());
+			owner.page.loadingDialog.setTips("正在获取信息");
 			owner.page.loadingDialog.show();
 			break;
 		case 1:
 			owner.page.titleText.setText("我丢出的");
 			owner.page.pageSize=1;
-			owner.page.recordAdapter.loadRecords(
+			owner.page.recordAdapter.searchByType(
 					CszbApp.getCurrentUserId(),owner.page.pageSize);
-			owner.page.loadingDialog.setMessage("正在获取信息");
+			owner.page.loadingDialog.setTips("正在获取信息");
 			owner.page.loadingDialog.show();
 			break;
 		case 2:
 			owner.page.titleText.setText("我转发的");
 			owner.page.pageSize=2;
-			owner.page.recordAdapter.loadRecords(
+			owner.page.recordAdapter.searchByType(
 					CszbApp.getCurrentUserId(),owner.page.pageSize);
-			owner.page.loadingDialog.setMessage("正在获取信息");
+			owner.page.loadingDialog.setTips("正在获取信息");
 			owner.page.loadingDialog.show();
 			break;
 		case 3:
 			owner.page.pageSize=3;
 			owner.page.titleText.setText("我收到的");
 			owner.page.recordAdapter
-					.loadRecords(Integer.parseInt(CszbApp.getCurrentUserId()),
+					.searchByDistance(Integer.parseInt(CszbApp.getCurrentUserId()),
 							CszbApp.getCurrentUserId());
-			owner.page.loadingDialog.setMessage("正在获取信息");
+			owner.page.loadingDialog.setTips("正在获取信息");
 			owner.page.loadingDialog.show();
 			break;
 		default:

@@ -15,6 +15,6 @@ class RegisterModifyCacheListener implements CacheReadyListener {
 	 */
 	@Override
 	public void cacheIsReady() {
-        owner.iconView.setImage(owner.imageLoader.load(owner.currentUser.getUserIcon(), true), CszbApp.getUserType());
+        owner.iconView.setIcon(owner.imageLoader.getUserIcon(owner.currentUser.getUserIcon(), true), CszbApp.getUserType());
 	}
 }

@@ -26,7 +26,7 @@ class RegisterResultCallback extends ResultHandler {
 				// The saved user takes its session from the result. A parse error closes the
 				// screen with the login failure message.
 				LoginUser user = new LoginUser(resMessage.getResult(), resMessage.getSession(), 0, "");
-				owner.accountHelper.saveUser(user);
+				owner.accountHelper.saveAccount(user);
 
 				Intent intent = new Intent(owner, RegisterModify.class);
 				owner.startActivity(intent);

@@ -3,7 +3,7 @@ package com.brinedex.android.activity;
 import com.brinedex.android.listener.ResultCallback;
 
 /**
- * Shows the list's error state for any result code and ignores the message.
+ * Ends the list's refresh for any result code and ignores the message.
  */
 class RelationErrorListener implements ResultCallback {
 	final RelationUser user;
@@ -14,6 +14,6 @@ class RelationErrorListener implements ResultCallback {
 
 	@Override
 	public void onResult(int resultCode, String message) {
-		user.userList.showError();
+		user.userList.onRefreshComplete();
 	}
 }

@@ -67,7 +67,7 @@ public class RelationUser extends LoginRequiredActivity {
 				titlePrefix = "TA的";
 			}
 			this.userAdapter = new FollowListAdapter(this, userId);
-			this.userAdapter.setCallback(new RelationErrorListener(this));
+			this.userAdapter.setListener(new RelationErrorListener(this));
 			userList.addFooterView(userAdapter.createFooterView());
 			userList.setAdapter(userAdapter);
 			// 100 loads fans, 101 loads follows, and any other type closes the page with an error.

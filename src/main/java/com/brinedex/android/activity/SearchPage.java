@@ -234,7 +234,7 @@ public class SearchPage extends LoginRequiredActivity implements
 				TopicItem topicModel = (TopicItem) topicAdapter.getItem(position);
 				if (topicModel != null) {
 					intent = new Intent(this, ContentBlog.class);
-					intent.putExtra("TOPIC_NAME", topicModel.getTopicName());
+					intent.putExtra("TOPIC_NAME", topicModel.getName());
 					this.startActivity(intent);
 				}
 				break;

@@ -16,9 +16,9 @@ class ShakePicCacheCallback implements CacheReadyListener {
 		// the current userInfo's avatar is shown.
 		if (page.showRecord) {
 			// A non-numeric sex string makes parseInt throw here, and nothing catches it.
-			page.userIcon.setAvatar(page.imageLoader.loadAvatar(page.shakeRecord.getUserHeadPhoto(), true),
+			page.userIcon.setIcon(page.imageLoader.getUserIcon(page.shakeRecord.getUserHeadPhoto(), true),
 					Integer.parseInt(page.shakeRecord.getUserSex()));
-			page.picBitmap = page.imageLoader.loadBitmap(page.shakeRecord.getInfoPicture(), true);
+			page.picBitmap = page.imageLoader.getBitmap(page.shakeRecord.getInfoPicture(), true);
 			if (page.picBitmap != null) {
 				page.saveAndShake();
 				page.pictureView.setImageBitmap(page.picBitmap);
@@ -26,7 +26,7 @@ class ShakePicCacheCallback implements CacheReadyListener {
 				page.pictureView.setImageResource(R.drawable.default_image);
 			}
 		} else {
-			page.userIcon.setAvatar(page.imageLoader.loadAvatar(page.userInfo.getPhoto(), true),
+			page.userIcon.setIcon(page.imageLoader.getUserIcon(page.userInfo.getPhoto(), true),
 					page.userInfo.getSex());
 		}
 	}

@@ -29,7 +29,7 @@ class ShakePicEndAnimListener implements Animation.AnimationListener {
 		page.fitBackground();
 		if (page.userInfo != null) {
 			page.userNameText.setText(page.userInfo.getNickname());
-			page.userIcon.setAvatar(page.imageLoader.loadAvatar(page.userInfo.getPhoto(), true),
+			page.userIcon.setIcon(page.imageLoader.getUserIcon(page.userInfo.getPhoto(), true),
 					page.userInfo.getSex());
 			String recordString = null;
 			if (page.pictureMode == 1) {
@@ -68,7 +68,7 @@ class ShakePicEndAnimListener implements Animation.AnimationListener {
 			page.pictureMode = 0;
 		}else{
 			// the send result has not arrived yet
-			page.loadingDialog.setMessage("正在获取信息");
+			page.loadingDialog.setTips("正在获取信息");
 			page.loadingDialog.show();
 		}
 	}

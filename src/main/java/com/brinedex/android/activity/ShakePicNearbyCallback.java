@@ -31,7 +31,7 @@ class ShakePicNearbyCallback extends ResultHandler {
 					page.shakeRecord = new MessageItem(ja.getJSONObject(i).toString());
 				}
 
-				page.userIcon.setAvatar(page.imageLoader.loadAvatar(page.shakeRecord.getUserHeadPhoto(), true),
+				page.userIcon.setIcon(page.imageLoader.getUserIcon(page.shakeRecord.getUserHeadPhoto(), true),
 						Integer.parseInt(page.shakeRecord.getUserSex()));
 				// The previous picBitmap shows until the new one is loaded below.
 				page.pictureView.setImageBitmap(page.picBitmap);
@@ -53,7 +53,7 @@ class ShakePicNearbyCallback extends ResultHandler {
 					page.distanceText.setText("距离" + page.shakeRecord.getDisCount()
 							/ 1000 + "公里");
 				}
-				page.picBitmap = page.imageLoader.loadBitmap(page.shakeRecord.getInfoPicture(), true);
+				page.picBitmap = page.imageLoader.getBitmap(page.shakeRecord.getInfoPicture(), true);
 				if (page.picBitmap != null) {
 					page.saveAndShake();
 					page.pictureView.setImageBitmap(page.picBitmap);

@@ -35,7 +35,7 @@ class ShakePicSendCallback extends ResultHandler {
 				// finishes.
 				if (outer.page.hasPicture) {
 					outer.page.userNameText.setText(outer.page.userInfo.getNickname());
-					outer.page.userIcon.setAvatar(outer.page.imageLoader.loadAvatar(outer.page.userInfo.getPhoto(), true),
+					outer.page.userIcon.setIcon(outer.page.imageLoader.getUserIcon(outer.page.userInfo.getPhoto(), true),
 							outer.page.userInfo.getSex());
 					String recordString = null;
 					if (outer.page.pictureMode == 1) {

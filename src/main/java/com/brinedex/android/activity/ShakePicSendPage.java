@@ -107,7 +107,7 @@ public class ShakePicSendPage extends LoginRequiredActivity implements
 		screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
 		Bitmap backgroundBitmap = imageLoader
-				.decodeResource(R.drawable.bg_shake_anim);
+				.loadResource(R.drawable.bg_shake_anim);
 		int bgWidth = backgroundBitmap.getWidth();
 		int bgHeight = backgroundBitmap.getHeight();
 		float bgRatio = (float) screenWidth / bgWidth;
@@ -246,8 +246,8 @@ public class ShakePicSendPage extends LoginRequiredActivity implements
 			break;
 		case R.id.ivPicture:
 			if (shakeRecord != null) {
-				ImageBrowser.start(this, shakeRecord.getImageUrl(),
-						shakeRecord.getThumbnailUrl());
+				ImageBrowser.start(this, shakeRecord.getInfoPicture(),
+						shakeRecord.getPictureUrl());
 			}
 			break;
 		}

@@ -13,7 +13,7 @@ class TrendBlogsRefreshListener implements ResultCallback {
 	@Override
 	public void onResult(int stateCode, String message) {
 		// Refreshes the list whatever stateCode is.
-		owner.listView.refresh();
+		owner.listView.onRefreshComplete();
 	}
 
 }

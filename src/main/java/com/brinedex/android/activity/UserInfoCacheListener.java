@@ -3,8 +3,7 @@ package com.brinedex.android.activity;
 import com.brinedex.android.cache.CacheReadyListener;
 
 /**
- * Once the icon cache is ready, shows the cached icon for the current user along with the icon
- * URL.
+ * Once the icon cache is ready, shows the current user's icon with the mark for the sex.
  */
 class UserInfoCacheListener implements CacheReadyListener {
 	
@@ -16,6 +15,6 @@ class UserInfoCacheListener implements CacheReadyListener {
 
 	@Override
 	public void cacheIsReady() {
-		owner.userIconView.display(owner.iconLoader.loadBitmap(owner.userModel.getUserId(), Boolean.valueOf(true)), owner.userModel.getIconUrl());
+		owner.userIconView.setIcon(owner.iconLoader.getUserIcon(owner.userModel.getHeadPhoto(), true), owner.userModel.getSex());
 	}
 }

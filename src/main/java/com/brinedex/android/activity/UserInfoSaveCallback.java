@@ -25,11 +25,11 @@ class UserInfoSaveCallback extends ResultHandler {
 			owner.userModel.setAge(owner.ageEdit.getText().toString());
 			owner.userModel.setConstellation(owner.constellationButton.getText().toString());
 			owner.userModel.setSex(owner.sex);
-			owner.userModel.setBrief(owner.briefEdit.getText().toString().trim());
+			owner.userModel.setSignature(owner.briefEdit.getText().toString().trim());
 			
-			owner.userInfoLoader.begin();
-			owner.userInfoLoader.save(owner.userModel, result.getSession());
-			owner.userInfoLoader.end();
+			owner.userInfoLoader.open();
+			owner.userInfoLoader.saveAccountInfo(owner.userModel, result.getSession());
+			owner.userInfoLoader.close();
 		} else {
 			Toast.makeText(owner.getApplicationContext(), result.getMessage(), Toast.LENGTH_LONG).show();
 		}

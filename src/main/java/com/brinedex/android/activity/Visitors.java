@@ -62,7 +62,7 @@ public class Visitors extends LoginRequiredActivity
 	    visitorList 			= (ListView) findViewById(R.id.lvVisitors);
 	    backButton 				= (ImageButton)findViewById(R.id.ibtBack);
     	adapter = new VisitorListAdapter(this);
-    	adapter.setCallback(this);
+    	adapter.setListener(this);
     	//底部提示
     	visitorList.addFooterView(adapter.createFooterView());
     	visitorList.setAdapter(adapter);

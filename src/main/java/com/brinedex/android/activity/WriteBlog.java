@@ -258,19 +258,19 @@ public class WriteBlog extends LoginRequiredActivity implements
 	public void initAccount() {
 		this.accountManager = new AccountStore(this);
 		accountManager.open();
-		platform = accountManager.getLoginAccount().getPlatform();
+		platform = accountManager.getLoginAccount().getLoginType();
 		if (platform.equals("xinlang")) {
 			syncText.setText("同步到新浪");
-			token = accountManager.getLoginAccount().getToken();
+			token = accountManager.getLoginAccount().getAccessToken();
 		}else if (platform.equals("QQWB")) {
 			syncText.setText("同步到腾讯");
 			// For "QQWB" the stored token holds "token;openId", e.g. "abc;123" gives token "abc"
 			// and openId "123". A value without ';' makes the index 1 lookup throw.
-			token = accountManager.getLoginAccount().getToken().split(";")[0];
-			openId = accountManager.getLoginAccount().getToken().split(";")[1];
+			token = accountManager.getLoginAccount().getAccessToken().split(";")[0];
+			openId = accountManager.getLoginAccount().getAccessToken().split(";")[1];
 		}else if (platform.equals("renren")) {
 			syncText.setText("同步到人人");
-			token = accountManager.getLoginAccount().getToken();
+			token = accountManager.getLoginAccount().getAccessToken();
 		}else {
 			syncText.setVisibility(View.GONE);
 			checkIcon.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class WriteForwardInsertListener implements EmojiInsertListener {
 	}
 
 	@Override
-	public void onTextInsert(String text) {
+	public void onFaceSelected(String text) {
 		// 获取当前输入位置，根据位置插入内容
 		int cursorIndex = owner.contentEdit.getSelectionStart();
 		Editable editable = owner.contentEdit.getText().insert(cursorIndex,

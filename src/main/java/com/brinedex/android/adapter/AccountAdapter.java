@@ -23,7 +23,7 @@ public class AccountAdapter extends BaseListAdapter {
 	
 	public AccountAdapter(Context context) {
 		super(context, true);
-		accountManager = new ImageLoader(context, new AccountCacheNotifier(this));
+		accountManager = cache;
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class AlbumAdapter extends BaseListAdapter {
 		ImageHolder holder = (ImageHolder) convertView.getTag();
 
 		Feed feed = (Feed) getItem(position);
-		holder.image.setImageBitmap(LoadListCallback.loadBitmap(
+		holder.image.setImageBitmap(cache.getBitmap(
 				feed.getThumbnail(), true));
 		return convertView;
 	}

@@ -37,7 +37,7 @@ public class BlogCommentAdapter extends BaseListAdapter {
 	public void loadComments(String blogId) {
 		// The loading flag keeps a second request from starting before the handler clears it.
 		if (blogId == null || loading) return;
-		pageView.showMessage("正在获取评论...");
+		pageView.showLoading("正在获取评论...");
 		// 首次获取时position为1，替换原有列表
 		position = 1;
 		// 页面默认为第一页，每页的参数为20个
@@ -57,7 +57,7 @@ public class BlogCommentAdapter extends BaseListAdapter {
 		// Despite the name, this appends: it uses position 2 and the page the handler advanced
 		// after a full page. It relies on blogId having been set by loadComments.
 		if (loading) return;
-		pageView.showMessage("正在加载...");
+		pageView.showLoading("正在加载...");
 		position = 2;
 		loading = true;
 		RequestExecutor.execute(new CommentListRequest(blogId, page), taskHandler);
@@ -97,13 +97,13 @@ public class BlogCommentAdapter extends BaseListAdapter {
 		// chooses replace or append.
 		Comment comment = (Comment) getItem(position);
 		//  @的样式*************************************************
-		textFormatter.format(comment.getContent(), viewHolder.content);
+		textFormatter.display(comment.getContent(), viewHolder.content);
 		//评论时间
 		viewHolder.time.setText(comment.getCreateTime());
 		//用户昵称
 		viewHolder.userName.setText(comment.getNickname());
 		//用户图标***********************************************************************
-		  viewHolder.userIcon.setUserIcon(iconLoader.getUserIcon(comment.getHeadPhoto(), Boolean.valueOf(true)),comment.getSex());
+		  viewHolder.userIcon.setIcon(cache.getUserIcon(comment.getHeadPhoto(), Boolean.valueOf(true)),comment.getSex());
 		return view;
 	}
 }

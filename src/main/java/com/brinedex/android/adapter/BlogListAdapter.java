@@ -323,7 +323,7 @@ public class BlogListAdapter extends BaseListAdapter {
 	public void showEmptyMessage(String message) {
 		// Only an empty list shows the message; a non-empty one keeps its footer.
 		if (getCount() == 0)
-			this.pageView.showResult(message, false);
+			this.pageView.showMessage(message, false);
 	}
 
 	public int getItemViewType(int position) {
@@ -420,9 +420,9 @@ public class BlogListAdapter extends BaseListAdapter {
 				feedHolder.label.setVisibility(4);
 			}
 			feedHolder.commentCount.setText(feed.getLocation());
-			this.imageLoader.setSpannedText(feed.getForwardContent(),
+			this.imageLoader.display(feed.getForwardContent(),
 					feedHolder.replyCount);
-			this.imageLoader.setSpannedText(feed.getContent(), feedHolder.source);
+			this.imageLoader.display(feed.getContent(), feedHolder.source);
 			feedHolder.name.setText(feed.getForwardNicknamePrefix());
 			feedHolder.userIcon
 					.setOnClickListener(new UserProfileClickListener(
@@ -531,7 +531,7 @@ public class BlogListAdapter extends BaseListAdapter {
 		} else {
 			listHolder = (ListItemViewHolder) convertView.getTag();
 		}
-		this.imageLoader.setSpannedText(feed.getContent(),
+		this.imageLoader.display(feed.getContent(),
 				listHolder.tagView);
 		listHolder.countView.setText(feed.getCreateTimeText());
 		listHolder.extraView.setText(feed.getTotalCount() + "℃");

@@ -27,7 +27,7 @@ class BlogLoadCallback extends ResultHandler
 				int count = 0;
 				// A fresh load restarts the date map. For the owner, today maps to "", so feeds
 				// dated today never match and keep the date block hidden.
-				if (host.mode == 1)
+				if (host.position == 1)
 				{
 					host.authorMap.clear();
 					//是自己访问，需要展示今天日期
@@ -54,7 +54,7 @@ class BlogLoadCallback extends ResultHandler
 				}
 				finally
 				{
-					switch(host.mode)
+					switch(host.position)
 					{
 						case 1:
 							host.replaceItems(temp);
@@ -77,7 +77,7 @@ class BlogLoadCallback extends ResultHandler
 				}
 				break;
 			case 1:
-				if (host.mode == 1)
+				if (host.position == 1)
 				{
 					host.pageView.showMessage("还没有发过微语", false);
 					host.dispatchResult(result, taskResult.getMessage());

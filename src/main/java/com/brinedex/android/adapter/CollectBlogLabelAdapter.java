@@ -55,7 +55,7 @@ public class CollectBlogLabelAdapter extends BaseListAdapter {
 	 */
 	public void showNoSubscriptionHint() {
 		if (getCount() == 0) {
-			pageView.showStatus("你还没有订阅新闻", false);
+			pageView.showMessage("你还没有订阅新闻", false);
 		}
 	}
 

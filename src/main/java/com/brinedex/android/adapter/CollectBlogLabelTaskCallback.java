@@ -48,9 +48,9 @@ class CollectBlogLabelTaskCallback extends ResultHandler {
 				// A count divisible by 20 is taken to mean more may follow. For example, 40 shows
 				// the first status and 37 the second.
 				if (length % 20 == 0) {
-					owner.pageView.showStatus("还有哦", true);
+					owner.pageView.showMessage("还有哦", true);
 				} else {
-					owner.pageView.showStatus("已获取所有订阅的新闻", true);
+					owner.pageView.showMessage("已获取所有订阅的新闻", true);
 				}
 				// Advanced after every code 0 result, including a parse failure.
 				owner.page++;
@@ -60,15 +60,15 @@ class CollectBlogLabelTaskCallback extends ResultHandler {
 		// has ended.
 		case 1:
 			if (owner.position == 1) {
-				owner.pageView.showStatus("你没有订阅的新闻", false);
+				owner.pageView.showMessage("你没有订阅的新闻", false);
 			} else {
-				owner.pageView.showStatus("已获取所有订阅的新闻", true);
+				owner.pageView.showMessage("已获取所有订阅的新闻", true);
 			}
 			break;
 		default:
 			Toast.makeText(owner.getContext(), "加载失败", Toast.LENGTH_SHORT)
 					.show();
-			owner.pageView.showStatus("加载失败", false);
+			owner.pageView.showMessage("加载失败", false);
 			break;
 		}
 

@@ -57,7 +57,7 @@ public class CollectTopicAdapter extends BaseListAdapter {
 	 */
 	public void showNoTopicHint() {
 		if (getCount() == 0) {
-			pageView.showStatus("你还没有订阅话题", false);
+			pageView.showMessage("你还没有订阅话题", false);
 		}
 	}
 

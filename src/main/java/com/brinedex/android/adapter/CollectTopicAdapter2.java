@@ -38,7 +38,7 @@ public class CollectTopicAdapter2 extends BaseListAdapter {
 		if (loading) {
 			return; // 防止重复加载
 		}
-		pageView.showMessage("正在加载");
+		pageView.showLoading("正在加载");
 		position = 2;
 		page++;
 		TopicRequest request = new TopicRequest();
@@ -55,7 +55,7 @@ public class CollectTopicAdapter2 extends BaseListAdapter {
 		position = 1;
 		loading = true;
 		page = 1;
-		pageView.showMessage("正在加载");
+		pageView.showLoading("正在加载");
 		this.keyword = keyword;
 		TopicRequest request = new TopicRequest();
 		request.searchTopicByKeyword(keyword, page);

@@ -113,7 +113,7 @@ public class CommentAdapter extends BaseListAdapter {
 
 		Comment comment = (Comment) getItem(position);
 		holder.userName.setText(comment.getNickname() + ": ");
-		textFormatter.setFormattedText(comment.getContent(), holder.contentText);
+		textFormatter.display(comment.getContent(), holder.contentText);
 
 		return convertView;
 	}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinedex.android.activity.R;
-import com.brinedex.android.model.CommentItem;
+import com.brinedex.android.model.Comment;
 import com.brinedex.android.request.ArticleCommentRequest;
 import com.brinedex.android.widget.UserIconView;
 import com.brinedex.core.net.RequestExecutor;
@@ -95,15 +95,15 @@ public class CommentAdapter2 extends BaseListAdapter {
 		} else {
 			viewHolder = (CommentViewHolder2) convertView.getTag();
 		}
-		CommentItem ci = (CommentItem) getItem(position);
+		Comment ci = (Comment) getItem(position);
 
 		// Content is rendered on every bind, because a recycled row still shows the previous
 		// comment.
-		contentRenderer.render(ci.getContent(), viewHolder.contentView);
+		contentRenderer.display(ci.getContent(), viewHolder.contentView);
 		viewHolder.nameView.setText(ci.getNickname());
 		viewHolder.timeView.setText(ci.getCreateTime());
 		viewHolder.iconView.setIcon(
-				LoadListCallback.loadIcon(
+				cache.getUserIcon(
 						ci.getHeadPhoto(),
 						true), ci.getSex());
 		// A new listener is set on each bind so that a recycled row opens the current commenter's

@@ -46,7 +46,7 @@ class CommentLoadCallback extends ResultHandler
 			{
 				// This runs in finally, so a parse failure still updates the list, just with an
 				// empty result.
-				switch(host.mode)
+				switch(host.position)
 				{
 					case 1:
 						host.replaceItems(items);

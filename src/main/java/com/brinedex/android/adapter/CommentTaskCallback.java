@@ -39,9 +39,9 @@ class CommentTaskCallback extends ResultHandler {
 				// otherwise the next loadMore asks for the same page.
 				if (comments.size() >= 10) {
 					owner.pageIndex++;
-					owner.pageView.showStatus("更多评论", true);
+					owner.pageView.showMessage("更多评论", true);
 				} else {
-					owner.pageView.showStatus("已是全部", false);
+					owner.pageView.showMessage("已是全部", false);
 				}
 				switch (owner.position) {
 				case 1:
@@ -59,7 +59,7 @@ class CommentTaskCallback extends ResultHandler {
 			}
 			
 		}else{
-			owner.pageView.showStatus("没有评论", false);
+			owner.pageView.showMessage("没有评论", false);
 		}
 		
 		// Cleared on every outcome so the next refresh or loadMore can run.

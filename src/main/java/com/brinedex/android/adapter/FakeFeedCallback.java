@@ -73,7 +73,7 @@ class FakeFeedCallback extends ResultHandler {
 			}
 			break;
 		default:
-			Toast.makeText(host.context4, "加载失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.context, "加载失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 

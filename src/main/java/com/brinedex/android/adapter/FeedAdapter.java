@@ -225,7 +225,7 @@ public class FeedAdapter extends BaseListAdapter {
 			}
 
 			holder.address.setText(item.getLocation());
-			holder.avatar.setIcon(imageLoader.getIcon(item.getHeadPhoto(), busy), item.getUserSex());
+			holder.avatar.setIcon(cache.getUserIcon(item.getHeadPhoto(), busy), item.getUserSex());
 			// Media type 1 shows an image, 3 a voice clip, 4 a voice clip with an image; any other
 			// value hides all three views. Every branch sets all three visibilities because
 			// recycled rows keep the previous row's state.
@@ -234,7 +234,7 @@ public class FeedAdapter extends BaseListAdapter {
 				holder.image.setVisibility(View.VISIBLE);
 				holder.voiceImage.setVisibility(View.GONE);
 				holder.voiceButton.setVisibility(View.GONE);
-				holder.image.setImageBitmap(imageLoader.getBitmap(item.getThumbnail(), busy));
+				holder.image.setImageBitmap(cache.getBitmap(item.getThumbnail(), busy));
 				break;
 			case 3:
 				holder.voiceButton.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class FeedAdapter extends BaseListAdapter {
 				holder.voiceButton.setVisibility(View.VISIBLE);
 				holder.voiceImage.setVisibility(View.VISIBLE);
 				holder.image.setVisibility(View.GONE);
-				holder.voiceImage.setImageBitmap(imageLoader.getBitmap(item.getThumbnail(), busy));
+				holder.voiceImage.setImageBitmap(cache.getBitmap(item.getThumbnail(), busy));
 				holder.voiceButton.setOnClickListener(new VoiceClickListener3(this, position));
 				if (playingPosition == position) {
 					holder.voiceButton.setImageResource(voiceFrames[frameIndex]);
@@ -316,14 +316,14 @@ public class FeedAdapter extends BaseListAdapter {
 			textLoader.display(item.getForwardContent(), holder2.forwardContent);
 			textLoader.display(item.getContent(), holder2.content);
 			holder2.forwardUserName.setText(item.getForwardNicknamePrefix());
-			holder2.avatar.setIcon(imageLoader.getIcon(item.getHeadPhoto(), busy), item.getUserSex());
+			holder2.avatar.setIcon(cache.getUserIcon(item.getHeadPhoto(), busy), item.getUserSex());
 			// Same media handling as for plain rows.
 			switch (item.getMediaType()) {
 			case 1:
 				holder2.voiceImage.setVisibility(View.GONE);
 				holder2.image.setVisibility(View.VISIBLE);
 				holder2.voiceButton.setVisibility(View.GONE);
-				holder2.image.setImageBitmap(imageLoader.getBitmap(item.getThumbnail(), busy));
+				holder2.image.setImageBitmap(cache.getBitmap(item.getThumbnail(), busy));
 				break;
 			case 3:
 				holder2.voiceButton.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class FeedAdapter extends BaseListAdapter {
 				holder2.voiceButton.setVisibility(View.VISIBLE);
 				holder2.voiceImage.setVisibility(View.VISIBLE);
 				holder2.image.setVisibility(View.GONE);
-				holder2.voiceImage.setImageBitmap(imageLoader.getBitmap(item.getThumbnail(), busy));
+				holder2.voiceImage.setImageBitmap(cache.getBitmap(item.getThumbnail(), busy));
 				holder2.voiceButton.setOnClickListener(new VoiceClickListener3(this, position));
 				if (playingPosition == position) {
 					holder2.voiceButton.setImageResource(voiceFrames[frameIndex]);

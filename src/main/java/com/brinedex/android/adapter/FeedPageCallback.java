@@ -45,15 +45,15 @@ class FeedPageCallback extends ResultHandler {
 				case 1:
 					host.replaceItems(list);
 					if (count == 0) {
-						host.pageView.setStatus("没有想关的话题", false);
+						host.pageView.showMessage("没有想关的话题", false);
 					} else {
 						// Exactly 10 or 20 items advance the page and offer more. 7 items mark the
 						// end.
 						if (count % 10 == 0) {
 							host.page++;
-							host.pageView.setStatus("还有哦~", true);
+							host.pageView.showMessage("还有哦~", true);
 						} else {
-							host.pageView.setStatus("就这么多了", false);
+							host.pageView.showMessage("就这么多了", false);
 						}
 					}
 					break;
@@ -62,9 +62,9 @@ class FeedPageCallback extends ResultHandler {
 
 					if (count > 0 && count % 10 == 0) {
 						host.page++;
-						host.pageView.setStatus("还有哦~", true);
+						host.pageView.showMessage("还有哦~", true);
 					} else {
-						host.pageView.setStatus("就这么多了", false);
+						host.pageView.showMessage("就这么多了", false);
 					}
 					break;
 				}
@@ -73,7 +73,7 @@ class FeedPageCallback extends ResultHandler {
 			break;
 
 		default:
-			host.pageView.setStatus("没有数据", false);
+			host.pageView.showMessage("没有数据", false);
 			break;
 		}
 

@@ -57,9 +57,9 @@ class FeedTaskListener extends ResultHandler {
 				adapter.page++;
 				// a full page of 10 suggests more items may follow
 				if (length % 10 == 0) {
-					adapter.pageView.showResult("还有哦~", true);
+					adapter.pageView.showMessage("还有哦~", true);
 				} else {
-					adapter.pageView.showResult("就这么多了", true);
+					adapter.pageView.showMessage("就这么多了", true);
 				}
 			}
 			break;
@@ -67,13 +67,13 @@ class FeedTaskListener extends ResultHandler {
 		case 1:
 			if (adapter.position == 1) {
 				adapter.dispatchResult(id, taskResult.getMessage());
-				adapter.pageView.showResult("还没有微语", false);
+				adapter.pageView.showMessage("还没有微语", false);
 			} else {
-				adapter.pageView.showResult("就这么多了", true);
+				adapter.pageView.showMessage("就这么多了", true);
 			}
 			break;
 		default:
-			adapter.pageView.showResult("加载失败", false);
+			adapter.pageView.showMessage("加载失败", false);
 			break;
 		}
 		// loading is cleared for every outcome so the next refresh or loadMore can run.

@@ -149,7 +149,7 @@ public class FollowListAdapter extends BaseListAdapter {
 		FollowableUser user = (FollowableUser) getItem(position);
 		holder.nameView.setText(user.getNickname());
 		holder.iconView.setOnClickListener(new UserProfileClickListener(getContext(), user.getUserId()));
-		holder.iconView.setIcon(imageLoader.getIcon(user.getHeadPhoto(),true), user.getUserSex());
+		holder.iconView.setIcon(cache.getUserIcon(user.getHeadPhoto(),true), user.getUserSex());
 		if (user.getIsIdol() == 0) {
 			holder.descView.setText("关注");
 		} else {

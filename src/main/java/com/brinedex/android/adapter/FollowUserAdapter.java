@@ -42,7 +42,7 @@ public class FollowUserAdapter extends BaseListAdapter {
 		}
 		UserProfile profile = (UserProfile) getItem(position);
 		viewHolder.userName.setText(profile.getNickname());
-		viewHolder.userIcon.setIcon(LoadListCallback.loadIcon(profile.getHeadPhoto(),
+		viewHolder.userIcon.setIcon(cache.getUserIcon(profile.getHeadPhoto(),
 				true), profile.getSex());
 		
 		//根据好友关系动态设置按钮显示

@@ -48,24 +48,24 @@ class HistoryLoadCallback extends ResultHandler {
 					owner.replaceItems(items);
 					if (len > 0 && len % 20 == 0) {
 						owner.pageIndex++;
-						owner.pageView.showStatus(
+						owner.pageView.showMessage(
 								"点我还有更多私信", true);
 					} else {
-						owner.pageView.showStatus("私信已全部加载", false);
+						owner.pageView.showMessage("私信已全部加载", false);
 					}
 				} else {
 					owner.appendItems(items);
 					if (len > 0 && len % 20 == 0) {
 						owner.pageIndex++;
-						owner.pageView.showStatus(
+						owner.pageView.showMessage(
 								"点我还有更多私信", true);
 					} else {
-						owner.pageView.showStatus("私信已全部加载", false);
+						owner.pageView.showMessage("私信已全部加载", false);
 					}
 				}
 			}
 		} else {
-			owner.pageView.showStatus("加载失败", false);
+			owner.pageView.showMessage("加载失败", false);
 		}
 
 		owner.loading = false;

@@ -45,16 +45,16 @@ class IndexRefreshCallback extends ResultHandler {
 				owner.replaceItems(items);
 				if (len > 0 && len % 20 == 0) {
 					owner.pageIndex++;
-					owner.pageView.showStatus("点我还有更多私信哦", true);
+					owner.pageView.showMessage("点我还有更多私信哦", true);
 				} else {
-					owner.pageView.showStatus("已获取所有私信", false);
+					owner.pageView.showMessage("已获取所有私信", false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		default:
-			owner.pageView.showStatus("没有私信", false);
+			owner.pageView.showMessage("没有私信", false);
 			break;
 		}
 

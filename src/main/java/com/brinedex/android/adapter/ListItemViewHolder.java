@@ -12,7 +12,7 @@ import com.brinedex.android.widget.UserIconView;
 class ListItemViewHolder {
 	public RelativeLayout container;
 	UserIconView userIcon;
-	public ImageView vipBadge;
+	public ImageView avatar;
 	public TextView nameView;
 	public TextView statusView;
 	TextView countView;

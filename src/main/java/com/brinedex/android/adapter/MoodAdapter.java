@@ -93,7 +93,7 @@ public class MoodAdapter extends BaseListAdapter {
 		holder.tvTip.setText(moodTitles[index]);
 		holder.tvBlogNum.setText(moodPrefixes[index] + t.getCount() + "次");
 		holder.tvUserNum.setText(moodTags[index] + t.getUserCount() + "人");
-		holder.uivUserIcon.setIcon(LoadListCallback.toImageUrl(t.getHeadPhoto(), true), t.getSex());
+		holder.uivUserIcon.setIcon(cache.getUserIcon(t.getHeadPhoto(), true), t.getSex());
 
 		return convertView;
 	}

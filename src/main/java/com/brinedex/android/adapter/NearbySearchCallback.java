@@ -45,31 +45,31 @@ class NearbySearchCallback extends ResultHandler {
 				case 1:
 					owner.replaceItems(users);
 					if (size == 0) {
-						owner.pageView.showResult("周围暂时没有用户", false);
+						owner.pageView.showMessage("周围暂时没有用户", false);
 					} else if (size > 0 && size % 20 == 0) {
 						owner.page++;
-						owner.pageView.showResult("还有哦~", true);
+						owner.pageView.showMessage("还有哦~", true);
 					} else {
-						owner.pageView.showResult("就这么多了", false);
+						owner.pageView.showMessage("就这么多了", false);
 					}
 					break;
 				default:
 					owner.appendItems(users);
 					if (size > 0 && size % 20 == 0) {
 						owner.page++;
-						owner.pageView.showResult("还有哦~", true);
+						owner.pageView.showMessage("还有哦~", true);
 					} else {
-						owner.pageView.showResult("就这么多了", false);
+						owner.pageView.showMessage("就这么多了", false);
 					}
 					break;
 				}
 			}
 			break;
 		case 1:
-			owner.pageView.showResult("木有符合条件的用户", false);
+			owner.pageView.showMessage("木有符合条件的用户", false);
 			break;
 		default:
-			owner.pageView.showResult("搜索失败- -!", false);
+			owner.pageView.showMessage("搜索失败- -!", false);
 			break;
 		}
 

@@ -131,7 +131,7 @@ public class NearbyUserAdapter extends BaseListAdapter {
 		//显示距离
 		viewHolder.distance.setText(nearbyUser.getDistance());
 		//显示头像
-		viewHolder.userIcon.setIcon(LoadListCallback.loadIcon(nearbyUser.getHeadPhoto(),
+		viewHolder.userIcon.setIcon(cache.getUserIcon(nearbyUser.getHeadPhoto(),
 				true), nearbyUser.getSex());
 		//显示介绍
 		if(!nearbyUser.getSignature().equals("null") && !nearbyUser.getSignature().equals("")){

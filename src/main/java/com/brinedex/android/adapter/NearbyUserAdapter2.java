@@ -77,7 +77,7 @@ public class NearbyUserAdapter2 extends BaseListAdapter
 	{
 		if( !loading ){
 			loading = true;
-			pageView.showMessage( "正在加载" );
+			pageView.showLoading( "正在加载" );
 			position = 2;
 			UserSearchRequest request = new UserSearchRequest(  );
 			request.setKeywordPage( keyword, page );
@@ -87,7 +87,7 @@ public class NearbyUserAdapter2 extends BaseListAdapter
 	
 	public void showSearching( )
 	{
-		pageView.showMessage( "正在搜索" );
+		pageView.showLoading( "正在搜索" );
 	}
 
 	@Override
@@ -106,8 +106,8 @@ public class NearbyUserAdapter2 extends BaseListAdapter
 		}
 		NearbyUser2 user = (NearbyUser2) getItem( position );
 		holder.nameView.setText( user.getNickname( ) );
-		holder.iconView.setIcon( imageLoader.loadIcon(
-				user.getLogoUrl(),
+		holder.iconView.setIcon( cache.getUserIcon(
+				user.getIcon(),
 				true ), user.getSex( ) );
 		// A description of "" or the string "null" hides the line. The explicit GONE keeps a
 		// recycled row from showing an old description.

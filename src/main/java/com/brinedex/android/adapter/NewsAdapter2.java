@@ -90,7 +90,7 @@ public class NewsAdapter2 extends BaseListAdapter {
 			newsViewHolder = (NewsViewHolder2) convertView.getTag();
 		}
 		newsViewHolder.title.setText(item.getTitle());
-		newsViewHolder.image.setImageBitmap(LoadListCallback.loadImage(
+		newsViewHolder.image.setImageBitmap(cache.getImage(
 				item.getImageUrl(), true));
 		return convertView;
 

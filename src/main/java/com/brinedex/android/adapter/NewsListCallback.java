@@ -40,17 +40,17 @@ class NewsListCallback extends ResultHandler {
 				// page; the finally block then treats it as an empty result.
 				newsLists.clear();
 			} finally {
-				switch (owner.loadType) {
+				switch (owner.position) {
 				case 1: // refresh: replace the list
 					owner.replaceItems(newsLists);
 					if (newsLists.size() == 0) {
-						owner.footer.showStatus("获取失败，点击刷新", false);
+						owner.pageView.showMessage("获取失败，点击刷新", false);
 					} else {
 						if (newsLists.size() > 0) {
 							owner.page++;
-							owner.footer.showStatus("获取更多新闻", true);
+							owner.pageView.showMessage("获取更多新闻", true);
 						} else {
-							owner.footer.showStatus("已是全部新闻", false);
+							owner.pageView.showMessage("已是全部新闻", false);
 						}
 					}
 					break;
@@ -58,9 +58,9 @@ class NewsListCallback extends ResultHandler {
 					owner.appendItems(newsLists);
 					if (newsLists.size() > 0) {
 						owner.page++;
-						owner.footer.showStatus("获取更多新闻", true);
+						owner.pageView.showMessage("获取更多新闻", true);
 					} else {
-						owner.footer.showStatus("已是全部新闻", false);
+						owner.pageView.showMessage("已是全部新闻", false);
 					}
 					break;
 				}

@@ -41,9 +41,9 @@ class NewsTaskCallback extends ResultHandler {
 				// is.
 				if (feeds.size() >= 20) {
 					owner.pageIndex++;
-					owner.pageView.showStatus("点击更多", true);
+					owner.pageView.showMessage("点击更多", true);
 				} else {
-					owner.pageView.showStatus("已是全部", false);
+					owner.pageView.showMessage("已是全部", false);
 				}
 				switch (owner.position) {
 				case 1:

@@ -156,7 +156,7 @@ public class PersonalBlogAdapter extends BaseListAdapter
 			isSelf = CszbApp.isCurrentUser(userId);
 			pageView.showLoading("正在刷新");
 			loading = true;
-			mode = 1;
+			position = 1;
 			pageIndex = 1;
 			this.userId = userId;
 			RequestExecutor.execute(new SearchBlogsRequest(userId, pageIndex), loadCallback);
@@ -172,7 +172,7 @@ public class PersonalBlogAdapter extends BaseListAdapter
 		{
 			pageView.showLoading("正在加载...");
 			loading = true;
-			mode = 2;
+			position = 2;
 			RequestExecutor.execute(new SearchBlogsRequest(userId, pageIndex), loadCallback);
 		}
 	}

@@ -221,11 +221,11 @@ public class PrivateMsgAdapter extends BaseListAdapter {
 		String content = data.getContent();
 		if (content.length() > 0) {
 			holder.contentText.setVisibility(View.VISIBLE);
-			imageLoader.setText(content, holder.contentText);
+			imageLoader.display(content, holder.contentText);
 		} else {
 			holder.contentText.setVisibility(View.GONE);
 		}
-		holder.avatar.setIcon(cache.loadAvatar(data.getPeerHeadPhoto(), true), data.getPeerSex());
+		holder.avatar.setIcon(cache.getUserIcon(data.getPeerHeadPhoto(), true), data.getPeerSex());
 		holder.timeText.setText(data.getCreateTime());
 		// The default case covers plain text and any type not listed below. Type 4 is only
 		// produced by stripMarker.
@@ -241,7 +241,7 @@ public class PrivateMsgAdapter extends BaseListAdapter {
 			holder.image.setVisibility(View.VISIBLE);
 			holder.voiceIcon.setVisibility(View.GONE);
 			holder.durationText.setVisibility(View.GONE);
-			Bitmap b = cache.loadImage(data.getThumbnail(), true);
+			Bitmap b = cache.getImage(data.getThumbnail(), true);
 			holder.image.setImageBitmap(b);
 			holder.image.setOnClickListener(new ImageClickListener(this,data
 					.getMediaPath(), data.getThumbnail()));

@@ -108,16 +108,16 @@ public class PrivateMsgIndexAdapter extends BaseListAdapter {
 		// Friend rows show the user's own avatar and name with a "发送" prefix. Other rows show the
 		// peer's with "收到".
 		if (msg.isFriend()) {// 我的消息
-			holder.avatar.setIcon(cache.loadAvatar(msg
+			holder.avatar.setIcon(cache.getUserIcon(msg
 					.getMyHeadPhoto(), true), msg.getMySex());
 			holder.nickName.setText(msg.getMyNickname());
-			imageLoader.setText("发送: "
+			imageLoader.display("发送: "
 					+ msg.getContent(), holder.contentText);
 		} else {//朋友的信息
-			holder.avatar.setIcon(cache.loadAvatar(msg
+			holder.avatar.setIcon(cache.getUserIcon(msg
 					.getPeerHeadPhoto(), true),msg.getPeerSex());
 			holder.nickName.setText(msg.getPeerNickname());
-			imageLoader.setText("收到: "
+			imageLoader.display("收到: "
 					+ msg.getContent(), holder.contentText);
 		}
 		switch (msg.getMsgType()) {

@@ -120,7 +120,7 @@ public class PushNewsAdapter extends BaseListAdapter {
 		holder.time.setText(TimeFormat.formatRelativeShort(item.getAddDate()));
 		holder.content.setText(item.getContent());
 		holder.title.setText(item.getTitle());
-		holder.image.setImageBitmap(imageLoader.loadBitmap(item.getPicUrl(),
+		holder.image.setImageBitmap(cache.getBitmap(item.getPicUrl(),
 				true));
 		holder.container.setOnClickListener(new PushNewsClickListener(this, item
 				.getClassification(), position, item.getArtId()));

@@ -233,9 +233,9 @@ public class PushNewsListAdapter extends BaseListAdapter {
 					.getTitle());
 			// The image shown comes from getImageUrl, while the listener below receives getPicUrl;
 			// the two are separate fields.
-			holder.twoImageOne.setImageBitmap(imageLoader.loadBitmap(
+			holder.twoImageOne.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(0)).getImageUrl(), true));
-			holder.twoImageTwo.setImageBitmap(imageLoader.loadBitmap(
+			holder.twoImageTwo.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(1)).getImageUrl(), true));
 			// Listeners are replaced on every bind, so a recycled tile never keeps the previous
 			// row's article. Each one gets the id, title, content and picture URL of the item at
@@ -273,7 +273,7 @@ public class PushNewsListAdapter extends BaseListAdapter {
 											.getAddDate())));
 			holder.oneContent.setText(((NewsItem3) item.getItems().get(0))
 					.getContent());
-			holder.oneImage.setImageBitmap(imageLoader.loadBitmap(
+			holder.oneImage.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(0)).getImageUrl(), true));
 			// Here the whole block is the click target; the multi-article blocks attach listeners
 			// to each tile instead.
@@ -300,14 +300,14 @@ public class PushNewsListAdapter extends BaseListAdapter {
 			holder.threeTitleThree.setText(((NewsItem3) item.getItems().get(2))
 					.getTitle());
 			holder.threeImageOne
-					.setImageBitmap(imageLoader.loadBitmap(
+					.setImageBitmap(cache.getBitmap(
 							((NewsItem3) item.getItems().get(0)).getImageUrl(),
 							true));
 			holder.threeImageTwo
-					.setImageBitmap(imageLoader.loadBitmap(
+					.setImageBitmap(cache.getBitmap(
 							((NewsItem3) item.getItems().get(1)).getImageUrl(),
 							true));
-			holder.threeImageThree.setImageBitmap(imageLoader.loadBitmap(
+			holder.threeImageThree.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(2)).getImageUrl(), true));
 			// The numbers in the listener class names do not follow tile order. The item index
 			// passed in is what matches each listener to its tile's title and image.
@@ -343,13 +343,13 @@ public class PushNewsListAdapter extends BaseListAdapter {
 					.getTitle());
 			holder.fourTitleFour.setText(((NewsItem3) item.getItems().get(3))
 					.getTitle());
-			holder.fourImageOne.setImageBitmap(imageLoader.loadBitmap(
+			holder.fourImageOne.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(0)).getImageUrl(), true));
-			holder.fourImageTwo.setImageBitmap(imageLoader.loadBitmap(
+			holder.fourImageTwo.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(1)).getImageUrl(), true));
-			holder.fourImageThree.setImageBitmap(imageLoader.loadBitmap(
+			holder.fourImageThree.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(2)).getImageUrl(), true));
-			holder.fourImageFour.setImageBitmap(imageLoader.loadBitmap(
+			holder.fourImageFour.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(3)).getImageUrl(), true));
 			// The same pattern holds here: each tile's listener takes the fields of the item at
 			// that tile's own index.
@@ -393,21 +393,21 @@ public class PushNewsListAdapter extends BaseListAdapter {
 			holder.fiveTitleFive.setText(((NewsItem3) item.getItems().get(4))
 					.getTitle());
 			holder.fiveImageOne
-					.setImageBitmap(imageLoader.loadBitmap(
+					.setImageBitmap(cache.getBitmap(
 							((NewsItem3) item.getItems().get(0)).getImageUrl(),
 							true));
 			holder.fiveImageTwo
-					.setImageBitmap(imageLoader.loadBitmap(
+					.setImageBitmap(cache.getBitmap(
 							((NewsItem3) item.getItems().get(1)).getImageUrl(),
 							true));
-			holder.fiveImageThree.setImageBitmap(imageLoader.loadBitmap(
+			holder.fiveImageThree.setImageBitmap(cache.getBitmap(
 					((NewsItem3) item.getItems().get(2)).getImageUrl(), true));
 			holder.fiveImageFour
-					.setImageBitmap(imageLoader.loadBitmap(
+					.setImageBitmap(cache.getBitmap(
 							((NewsItem3) item.getItems().get(3)).getImageUrl(),
 							true));
 			holder.fiveImageFive
-					.setImageBitmap(imageLoader.loadBitmap(
+					.setImageBitmap(cache.getBitmap(
 							((NewsItem3) item.getItems().get(4)).getImageUrl(),
 							true));
 			// Five tiles map to items 0 to 4 in order, regardless of the listener class numbering.

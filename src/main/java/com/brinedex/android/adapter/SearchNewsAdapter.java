@@ -66,7 +66,7 @@ public class SearchNewsAdapter extends BaseListAdapter {
 		}
 		loading = true;
 		page = 1;
-		pageView.showMessage("正在加载资讯");
+		pageView.showLoading("正在加载资讯");
 		NewsSearchRequest rr = new NewsSearchRequest();
 		RequestExecutor.execute(rr,topicCallback);
 	}
@@ -103,7 +103,7 @@ public class SearchNewsAdapter extends BaseListAdapter {
 			setTextIfNotNull(holder.count, collectItem.getTag() + "条");
 		}
 
-		holder.picture.setImageBitmap(LoadListCallback.toBitmap(
+		holder.picture.setImageBitmap(cache.getBitmap(
 				collectItem.getPic(), true));
 		// A new listener on each bind ties the button to this row's item.
 		holder.collectButton

@@ -90,7 +90,7 @@ public class ShakeRecordAdapter extends BaseListAdapter{
 		// request is sent.
 		keyword = userId;
 		if( !loading ) {
-			pageView.showMessage( "正在刷新" );
+			pageView.showLoading( "正在刷新" );
 			loading = true;
 			position = 1;
 			page = 1;			
@@ -122,7 +122,7 @@ public class ShakeRecordAdapter extends BaseListAdapter{
 	public void refresh( )
 	{
 		if( !loading ){
-			pageView.showMessage( "正在加载..." );
+			pageView.showLoading( "正在加载..." );
 			// Position 2 makes the callback append. Page is not reset, so the next page of the
 			// current search type is fetched.
 			position = 2;
@@ -196,11 +196,11 @@ public class ShakeRecordAdapter extends BaseListAdapter{
 			holder.resendLayout.setVisibility(View.GONE);
 			holder.acUserNameText.setText( currentRecord.getAcUserNickname( ) );
 			// Sex strings must be numeric; Integer.parseInt throws otherwise.
-			holder.userIconView.setIcon(   imageLoader.loadIcon( currentRecord.getAcUserHeadPhoto( ), true ), 
+			holder.userIconView.setIcon(   cache.getUserIcon( currentRecord.getAcUserHeadPhoto( ), true ), 
 					Integer.parseInt( currentRecord.getAcUserSex( ) ) );
 			holder.userIconView.setOnClickListener( new UserClickListener2( this, currentRecord.getAcceUid( ) ) );
 			if( currentRecord.getPictureUrl( ) != null )
-				holder.shakePicView.setImageBitmap( imageLoader.loadBitmap( currentRecord.getPictureUrl(  ), true ) );
+				holder.shakePicView.setImageBitmap( cache.getBitmap( currentRecord.getPictureUrl(  ), true ) );
 		} else if( !keyword.equals( currentRecord.getUserId( ) ) ) {//接收
 			// Received: the record's user id differs from keyword, so that sender's name and icon
 			// are shown.
@@ -208,11 +208,11 @@ public class ShakeRecordAdapter extends BaseListAdapter{
 			holder.acceptLayout.setVisibility(View.VISIBLE);
 			holder.resendLayout.setVisibility(View.GONE);
 			holder.userNameText.setText( currentRecord.getUserNickname( ));
-			holder.userIconView.setIcon(   imageLoader.loadIcon( currentRecord.getUserHeadPhoto( ), true ), 
+			holder.userIconView.setIcon(   cache.getUserIcon( currentRecord.getUserHeadPhoto( ), true ), 
 					Integer.parseInt( currentRecord.getUserSex( ) ) );
 			holder.userIconView.setOnClickListener( new UserClickListener2( this, currentRecord.getUserId( ) ) );
 			if( currentRecord.getPictureUrl( ) !=null )
-				holder.shakePicView.setImageBitmap( imageLoader.loadBitmap(currentRecord.getPictureUrl(  ), true  ) );
+				holder.shakePicView.setImageBitmap( cache.getBitmap(currentRecord.getPictureUrl(  ), true  ) );
 		} else {// “xx已被yy传递”
 			// Own record passed on by another user: shows who passed it on and the receiver's
 			// icon.
@@ -221,11 +221,11 @@ public class ShakeRecordAdapter extends BaseListAdapter{
 			holder.resendLayout.setVisibility(View.VISIBLE);
 			holder.reUserNameText.setText( currentRecord.getReUserNickname( ) );
 			holder.accUserNameText.setText( currentRecord.getAcUserNickname( ) );
-			holder.userIconView.setIcon(   imageLoader.loadIcon( currentRecord.getAcUserHeadPhoto( ), true  ), 
+			holder.userIconView.setIcon(   cache.getUserIcon( currentRecord.getAcUserHeadPhoto( ), true  ), 
 					Integer.parseInt( currentRecord.getAcUserSex( ) ) );
 			holder.userIconView.setOnClickListener( new UserClickListener2( this, currentRecord.getAcceUid( ) ) );
 			if( currentRecord.getPictureUrl( ) != null )
-				holder.shakePicView.setImageBitmap( imageLoader.loadBitmap(currentRecord.getPictureUrl(  ), true  ) );
+				holder.shakePicView.setImageBitmap( cache.getBitmap(currentRecord.getPictureUrl(  ), true  ) );
 		}
 		/* 显示穿越距离 */
 		if(  currentRecord.getDisCount( ) < 1000 ){

@@ -58,7 +58,7 @@ public class ShakeRecordAdapter2 extends BaseListAdapter {
 		if (loading) {
 			return;
 		}
-		pageView.showMessage("正在刷新");
+		pageView.showLoading("正在刷新");
 		loading = true;
 		position = 1;
 		page = 1;
@@ -73,7 +73,7 @@ public class ShakeRecordAdapter2 extends BaseListAdapter {
 		if (loading) {
 			return; // 防止重复加载
 		}
-		pageView.showMessage("正在加载...");
+		pageView.showLoading("正在加载...");
 		position = 2;
 		loading = true;
 		ThrowListRequest rr = new ThrowListRequest(activity, pageSize);
@@ -132,7 +132,7 @@ public class ShakeRecordAdapter2 extends BaseListAdapter {
 
 		holder.tvUserName.setText(currentItem.getUserNickname());
 		holder.uivUserIcon.setIcon(
-				LoadListCallback.toImageUrl(currentItem.getUserHeadPhoto(),
+				cache.getUserIcon(currentItem.getUserHeadPhoto(),
 						true), Integer.parseInt(currentItem.getUserSex()));
 		holder.tvTime.setText(TimeFormat.formatRelativeTime(currentItem.getMsgCreateTime()));
 

@@ -51,9 +51,9 @@ class TopicListCallback extends ResultHandler {
 
 				// A multiple of 20 items counts as a full page, so more may follow.
 				if (size % 20 == 0) {
-					owner.pageView.showResult("还有哦", true);
+					owner.pageView.showMessage("还有哦", true);
 				} else {
-					owner.pageView.showResult("已获取所有订阅的话题", true);
+					owner.pageView.showMessage("已获取所有订阅的话题", true);
 				}
 
 				owner.page++;
@@ -61,14 +61,14 @@ class TopicListCallback extends ResultHandler {
 			break;
 		case 1:
 			if (owner.position == 1) {
-				owner.pageView.showResult("你还没有订阅话题", false);
+				owner.pageView.showMessage("你还没有订阅话题", false);
 			} else {
-				owner.pageView.showResult("已获取所有订阅的话题", true);
+				owner.pageView.showMessage("已获取所有订阅的话题", true);
 			}
 			break;
 		default:
 			Toast.makeText(owner.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
-			owner.pageView.showResult("加载失败", false);
+			owner.pageView.showMessage("加载失败", false);
 			break;
 		}
 

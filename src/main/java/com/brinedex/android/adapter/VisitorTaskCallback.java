@@ -88,7 +88,7 @@ class VisitorTaskCallback extends ResultHandler {
 		if (owner.position == 1) {
 			owner.dispatchResult(i, taskresult.getMessage());
 		}
-		owner.pageView.showResult(text, hasMore);
+		owner.pageView.showMessage(text, hasMore);
 		// Cleared last so new loads start only after the UI is updated.
 		owner.loading = false;
 	}

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.brinedex.android.activity.R;
 import com.brinedex.android.image.ImageDownloadTask;
-import com.brinedex.android.image.ImageLoadTask;
 import com.brinedex.core.task.TaskExecutor;
 
 public class ImageLoader {
@@ -74,7 +73,7 @@ public class ImageLoader {
 
 	/**
 	 * A null URL or a cache miss returns the default user icon. On a miss with download set, the
-	 * download goes through ImageLoadTask and BitmapCallback.
+	 * download goes through ImageDownloadTask and BitmapCallback.
 	 */
 	public Bitmap getUserIcon(String userIconUrl, Boolean download) {
 		Bitmap bitmap;
@@ -84,7 +83,7 @@ public class ImageLoader {
 			bitmap = getCachedBitmap(userIconUrl);
 			if (bitmap == null) {
 				if(download) {
-					ImageLoadTask task = new ImageLoadTask(new BitmapCallback(this), userIconUrl);
+					ImageDownloadTask task = new ImageDownloadTask(new BitmapCallback(this), userIconUrl, false);
 					TaskExecutor.submit(task);
 				}
 				bitmap = loadResource(R.drawable.default_user_icon);

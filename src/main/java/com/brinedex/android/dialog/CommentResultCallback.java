@@ -16,7 +16,7 @@ class CommentResultCallback extends ResultHandler {
 		if (eventId == 0) {
 			Toast.makeText(dialog.ownerActivity, "评论成功", Toast.LENGTH_SHORT)
 					.show();
-			dialog.listAdapter.reload();
+			dialog.listAdapter.refresh();
 		} else {
 			Toast.makeText(dialog.ownerActivity,
 					"评论失败", Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ class RefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		dialog.listAdapter.reload();
+		dialog.listAdapter.refresh();
 	}
 
 }

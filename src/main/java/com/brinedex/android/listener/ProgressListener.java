@@ -5,7 +5,7 @@ package com.brinedex.android.listener;
  */
 public interface ProgressListener {
 
-	public void onStart();
+	public void onStart2();
 
 	public void onProgress(int progress);
 

@@ -7,6 +7,8 @@ import org.json.JSONObject;
 
 import com.brinedex.util.PinyinInitial;
 
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class Friend
 {
     private String icon, nickname, userId;
@@ -33,7 +35,11 @@ public class Friend
 	        icon = friend.getString("user_head_photo");
 	        nickname = friend.getString("user_nickname");
 	        sex = friend.getJSONObject("userInfo").getInt("user_sex");
-	        indexLetter=PinyinInitial.initialOf(nickname);
+	        try {
+	        	indexLetter=PinyinInitial.initialOf(nickname);
+	        } catch (BadHanyuPinyinOutputFormatCombination e) {
+	        	indexLetter="#";
+	        }
 	        Log.i("letter", indexLetter);
 		}
     }

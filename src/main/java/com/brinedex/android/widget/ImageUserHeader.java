@@ -83,7 +83,7 @@ public class ImageUserHeader extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				if(listener!=null){
-					listener.sLinear(v);
+					listener.onSuccess();
 				}
 			}
 		});
@@ -91,7 +91,7 @@ public class ImageUserHeader extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				if(listener!=null){
-					listener.iIcon(v);
+					listener.onFailure();
 				}
 			}
 		});
@@ -99,7 +99,7 @@ public class ImageUserHeader extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				if(listener!=null){
-					listener.nName(v);
+					listener.onComplete();
 				}
 			}
 		});
