@@ -18,7 +18,7 @@ class PrivateMsgEmojiListener implements EmojiInsertListener{
 		// keeps the cursor position.
 		int currentIndex = owner.inputEdit.getSelectionStart();
 		Editable editable = owner.inputEdit.getText().insert(currentIndex, insertText);
-		owner.inputEdit.setTextKeepState(owner.mediaHelper.replaceEmoji(editable));
+		owner.inputEdit.setTextKeepState(owner.mediaHelper.parse(editable));
 	}
 
 }
