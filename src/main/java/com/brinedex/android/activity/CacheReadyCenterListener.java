@@ -13,6 +13,6 @@ class CacheReadyCenterListener implements CacheReadyListener {
 
 	@Override
 	public void cacheIsReady() {
-		activity.userIconView.setIcon(activity.imageLoader.getImage(activity.user.getHeadPhoto(), true), activity.cache.getSex());
+		activity.userIconView.setIcon(activity.imageLoader.getImage(activity.user.getHeadPhoto(), true), activity.user.getSex());
 	}
 }

@@ -1,6 +1,5 @@
 package com.brinedex.android.activity;
 
-import com.brinedex.android.model.CityDetail;
 import com.brinedex.core.net.ResultHandler;
 import com.brinedex.core.net.TaskResult;
 
@@ -18,7 +17,7 @@ class CityInfoLoadCallback extends ResultHandler {
 	public void taskResult(int result, TaskResult taskResult) {
 		if (result == 0) {
 			try {
-				infoActivity.cityInfo = new CityDetail(taskResult.getResult());
+				infoActivity.cityInfo = new com.brinedex.android.model.CityInfo(taskResult.getResult());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -63,7 +63,7 @@ public class CityMemoryDetail extends LoginRequiredActivity implements View.OnCl
 	private String nickname;
 	private String timeText;
 	private String location;
-	List memoryList;
+	List<Feed> memoryList;
 	private String uid;
 	private String resendId;
 	private String infoId;

@@ -19,16 +19,16 @@ class HomeUserInfoCallback extends ResultHandler {
     public void taskResult(int state, TaskResult result) {
         if (state == 0) {
             try {
-                activity.cityInfo = new Message2(result.getResult());
+                activity.latestMessage = new Message2(result.getResult());
                 activity.hasUser = true;
 
-                if (!"".equals(activity.cityInfo.getSendPhoto()) && !"null".equals(activity.cityInfo.getSendPhoto()))
-                    activity.msgSenderIcon.setIcon(activity.imageLoader.getImage(activity.cityInfo.getSendPhoto(), true), Integer.parseInt(activity.cityInfo.getSendSex()));
-                if (!"".equals(activity.cityInfo.getTime()) && !"null".equals(activity.cityInfo.getTime()))
-                    activity.setTextIfValid(activity.msgTimes, TimeFormat.formatRelativeDate(Long.parseLong(activity.cityInfo.getTime())));
+                if (!"".equals(activity.latestMessage.getSendPhoto()) && !"null".equals(activity.latestMessage.getSendPhoto()))
+                    activity.msgSenderIcon.setIcon(activity.imageLoader.getImage(activity.latestMessage.getSendPhoto(), true), Integer.parseInt(activity.latestMessage.getSendSex()));
+                if (!"".equals(activity.latestMessage.getTime()) && !"null".equals(activity.latestMessage.getTime()))
+                    activity.setTextIfValid(activity.msgTimes, TimeFormat.formatRelativeDate(Long.parseLong(activity.latestMessage.getTime())));
 
-                activity.setTextIfValid(activity.msgSenderName, activity.cityInfo.getSendNickname());
-                activity.setTextIfValid(activity.msgContent, activity.cityInfo.getContent());
+                activity.setTextIfValid(activity.msgSenderName, activity.latestMessage.getSendNickname());
+                activity.setTextIfValid(activity.msgContent, activity.latestMessage.getContent());
             } catch (JSONException e) {
 
             }

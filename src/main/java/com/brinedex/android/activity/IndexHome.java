@@ -100,7 +100,7 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 	/**
 	 * An empty string or the literal text "null" leaves the view's current text in place.
 	 */
-	private void setTextIfValid(TextView view, String s) {
+	void setTextIfValid(TextView view, String s) {
 		if ("".equals(s) || "null".equals(s)) {} else {
 			view.setText(s);
 		};

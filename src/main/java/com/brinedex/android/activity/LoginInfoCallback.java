@@ -34,7 +34,7 @@ class LoginInfoCallback extends ResultHandler {
 					if(account.getIsFirst().equals("0")){
 						owner.sessionReady = true;
 					}
-					owner.rememberAccount(owner.loginId, owner.password);
+					owner.login(owner.loginId, owner.password);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -50,12 +50,12 @@ public class LoginPage extends LoginRequiredActivity implements View.OnClickList
 	int retryCount=4;
 	boolean sessionReady=false;
 	
-	private void sendRequest(Context c,BaseRequest request)
+	void sendRequest(Context c,BaseRequest request)
 	{
 		RequestExecutor.execute(request,new LoginInfoCallback(this));
 	}
 	
-	private void login(String name,String password)
+	void login(String name,String password)
 	{//use a threading login
 		// Both fields are already trimmed, so whitespace-only input counts as empty.
 		if(name.length() == 0 || password.length() == 0){

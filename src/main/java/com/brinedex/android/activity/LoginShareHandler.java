@@ -49,7 +49,7 @@ class LoginShareHandler extends Handler {
 							break;
 					}
 					// If the type is not 1-3, pendingResult keeps whatever it held before.
-					owner.performOauthLogin(owner, owner.pendingResult); 
+					owner.sendRequest(owner, owner.pendingResult); 
 				}
 				break;
 		}

@@ -16,9 +16,9 @@ class PrivateMsgEmojiListener implements EmojiInsertListener{
 	public void onFaceSelected(String insertText) {
 		// Inserts at the cursor, then re-renders emoji across the whole text. setTextKeepState
 		// keeps the cursor position.
-		int currentIndex = owner.inputEdit.getSelectionStart();
-		Editable editable = owner.inputEdit.getText().insert(currentIndex, insertText);
-		owner.inputEdit.setTextKeepState(owner.mediaHelper.parse(editable));
+		int currentIndex = owner.messageInput.getSelectionStart();
+		Editable editable = owner.messageInput.getText().insert(currentIndex, insertText);
+		owner.messageInput.setTextKeepState(owner.mediaHelper.parse(editable));
 	}
 
 }

@@ -15,6 +15,6 @@ class PrivateMsgHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		owner.voiceSendButton.setText((String) msg.obj);
+		owner.recordButton.setText((String) msg.obj);
 	}
 }

@@ -19,12 +19,12 @@ class PrivateMsgKeyboardListener implements KeyboardListener {
 	public void keyboardVisible() {
 		// When the soft keyboard appears in mode 1, the media and face panels close, the text
 		// input shows, and mode returns to 0.
-		if (owner.mode == 1) {
-			owner.mode = 0;
+		if (owner.inputMode == 1) {
+			owner.inputMode = 0;
 			owner.mediaButton.setImageResource(R.drawable.ic_add);
-			owner.mediaLayout.setVisibility(View.GONE);
+			owner.mediaPanel.setVisibility(View.GONE);
 			owner.faceView.setVisibility(View.GONE);
-			owner.inputLayout.setVisibility(View.VISIBLE);
+			owner.writePanel.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -33,11 +33,11 @@ class PrivateMsgRecordListener implements RecordListener {
 				owner.timer.cancel();
 				owner.timer = null;
 			}
-			owner.voiceSendButton.setText("发送");
+			owner.recordButton.setText("发送");
 			owner.isVoiceReady = true;
 			break;
 		case 1:
-			owner.voiceSendButton.setText("说完了");
+			owner.recordButton.setText("说完了");
 			owner.voiceIndex = 0;
 			owner.timer = new Timer();
 			owner.timer.schedule(new PrivateMsgRecordTimerTask(this), 0, 1000);

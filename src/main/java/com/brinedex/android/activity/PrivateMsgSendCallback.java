@@ -20,14 +20,14 @@ class PrivateMsgSendCallback extends ResultHandler {
 			Toast.makeText(owner.getApplicationContext(), "发送成功", Toast.LENGTH_SHORT).show();
 			// In mode 0 the media panel closes and the text input shows; other modes go through
 			// switchInputMode.
-			if (owner.mode == 0) {
-				owner.mode = 0;
+			if (owner.inputMode == 0) {
+				owner.inputMode = 0;
 				owner.mediaButton.setImageResource(R.drawable.ic_add);
-				owner.mediaLayout.setVisibility(View.GONE);
-				owner.inputLayout.setVisibility(View.VISIBLE);
+				owner.mediaPanel.setVisibility(View.GONE);
+				owner.writePanel.setVisibility(View.VISIBLE);
 			} else
 				owner.switchInputMode();
-			owner.inputEdit.setText("");
+			owner.messageInput.setText("");
 			owner.messageAdapter.refresh();
 			break;
 		default:

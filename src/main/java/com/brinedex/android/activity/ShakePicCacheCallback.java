@@ -12,9 +12,9 @@ class ShakePicCacheCallback implements CacheReadyListener {
 
 	@Override
 	public void cacheIsReady() {
-		// With showRecord set, the received record's sender and picture are shown. Otherwise only
+		// With hasRecordId set, the received record's sender and picture are shown. Otherwise only
 		// the current userInfo's avatar is shown.
-		if (page.showRecord) {
+		if (page.hasRecordId) {
 			// A non-numeric sex string makes parseInt throw here, and nothing catches it.
 			page.userIcon.setIcon(page.imageLoader.getUserIcon(page.shakeRecord.getUserHeadPhoto(), true),
 					Integer.parseInt(page.shakeRecord.getUserSex()));

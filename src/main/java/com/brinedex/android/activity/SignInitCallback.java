@@ -16,17 +16,16 @@ class SignInitCallback extends ResultHandler {
 	
 	@Override
 	public void taskResult(int result, TaskResult taskResult) {
-		// Success fills both the signs and the tabs from the same response. Any nonzero result
+		// Success fills the four tabs' signs from the response. Any nonzero result
 		// closes the dialog, shows a toast and finishes the screen.
 		switch (result) {
 			case 0:
 				signActivity.parseSigns(taskResult.getResult());
-				signActivity.tabInitializer.init(taskResult.getResult());
-				signActivity.progressDialog.dismiss();
+				signActivity.loadingDialog.dismiss();
 				break;
 				
 			default:
-				signActivity.progressDialog.dismiss();
+				signActivity.loadingDialog.dismiss();
 				Toast.makeText(signActivity.getApplicationContext(), "标签初始化失败，请重试", Toast.LENGTH_SHORT).show();
 				signActivity.finish();
 				break;

@@ -16,11 +16,11 @@ class SignSaveCallback extends ResultHandler {
 	public void taskResult(int result, TaskResult taskResult) {
 		// The flag and the dialog are reset first, for both outcomes.
 		signActivity.saving = false;
-		signActivity.progressDialog.dismiss();
+		signActivity.loadingDialog.dismiss();
 		switch (result) {
 			case 0:
-				// saved is set before onBackPressed, so the back handling sees the save.
-				signActivity.saved = true;
+				// labelsChanged is set before onBackPressed, so the back handling sees the save.
+				signActivity.labelsChanged = true;
 				Toast.makeText(signActivity.getApplicationContext(), "标签已保存", Toast.LENGTH_SHORT).show();
 				signActivity.onBackPressed();
 				break;

@@ -21,46 +21,46 @@ class SignTabClickListener implements AdapterView.OnItemClickListener {
 			switch (tabIndex) {
 				case 0:
 				{
-					String sign = signActivity.firstPageAdapter.getSign(position);
+					String sign = signActivity.pickerAdapter1.getSign(position);
 					// signCache is static and shared by every tab, so a sign already chosen on any
 					// tab is not added again.
 					if (!ChooseUserSign.signCache.containsKey(sign)) {
 						ChooseUserSign.signCache.put(sign, true);
 						signActivity.chosenAdapter.addSign(sign);
-						signActivity.firstPageAdapter.notifyDataSetChanged();
+						signActivity.pickerAdapter1.notifyDataSetChanged();
 					}
 					break;
 				}
 			
 				case 1:
 				{
-					String sign = signActivity.secondPageAdapter.getSign(position);
+					String sign = signActivity.pickerAdapter2.getSign(position);
 					if (!ChooseUserSign.signCache.containsKey(sign)) {
 						ChooseUserSign.signCache.put(sign, true);
 						signActivity.chosenAdapter.addSign(sign);
-						signActivity.secondPageAdapter.notifyDataSetChanged();
+						signActivity.pickerAdapter2.notifyDataSetChanged();
 					}
 					break;
 				}
 				
 				case 2:
 				{
-					String sign = signActivity.thirdPageAdapter.getSign(position);
+					String sign = signActivity.pickerAdapter3.getSign(position);
 					if (!ChooseUserSign.signCache.containsKey(sign)) {
 						ChooseUserSign.signCache.put(sign, true);
 						signActivity.chosenAdapter.addSign(sign);
-						signActivity.thirdPageAdapter.notifyDataSetChanged();
+						signActivity.pickerAdapter3.notifyDataSetChanged();
 					}
 					break;
 				}
 				
 				case 3:
 				{
-					String sign = signActivity.fourthPageAdapter.getSign(position);
+					String sign = signActivity.pickerAdapter4.getSign(position);
 					if (!ChooseUserSign.signCache.containsKey(sign)) {
 						ChooseUserSign.signCache.put(sign, true);
 						signActivity.chosenAdapter.addSign(sign);
-						signActivity.fourthPageAdapter.notifyDataSetChanged();
+						signActivity.pickerAdapter4.notifyDataSetChanged();
 					}
 					break;
 				}
