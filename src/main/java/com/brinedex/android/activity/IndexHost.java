@@ -85,7 +85,7 @@ public class IndexHost extends TabActivity implements RadioGroup.OnCheckedChange
 		 radioGroup.check(R.id.rbtHome);
 		 radioGroup.setOnCheckedChangeListener(this);
 	     tabHost.setCurrentTabByTag(homeTag);  
-	     pushIntent.setAction("com.brinedex.push.service");
+	     pushIntent.setAction("com.brinedex.push.service").setPackage(getPackageName());
 	    startService(pushIntent);
 	    registerBlogReceiver();
 	}

@@ -1,0 +1,69 @@
+package com.brinedex.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brinedex.stub.server.Server;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start job: the launcher's intent opens StartPage, which hands on to IndexHost's Home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	/** Runs the main looper until the app starts another activity, at most 15 seconds. */
+	static Intent nextStarted(Application app) throws InterruptedException {
+		for (int i = 0; i < 150; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Starts the stand-in server and the app as a launcher would; returns the Home tab. */
+	static IndexHome start() throws Exception {
+		Server.proxy();
+		new File("/data/data/com.brinedex.android.activity/database/account_v1.db").delete();
+		System.setProperty("stub.location", "161,22.54,113.95,广东省,深圳市,南山区,科技园路");
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity first = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		System.out.println("screen: " + first.getClass().getSimpleName());
+		Intent next = nextStarted(app);
+		assertEquals(IndexHost.class.getName(), next.getComponent().getClassName());
+		IndexHost host = Robolectric.buildActivity(IndexHost.class, next).setup().get();
+		System.out.println("screen: " + host.getClass().getSimpleName());
+		// Robolectric does not run a TabActivity's embedded activities: the Home tab is opened from the
+		// intent that IndexHost gives its tab.
+		IndexHome home = Robolectric.buildActivity(IndexHome.class, new Intent(host, IndexHome.class)).setup().get();
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		System.out.println("home tab: " + ((TextView) home.findViewById(R.id.tvTitle)).getText() + " | "
+				+ ((TextView) home.findViewById(R.id.tvCityInfo)).getText() + " | news rows " + ((android.widget.ListView) home.findViewById(R.id.lvIndex)).getCount());
+		return home;
+	}
+
+	@Test
+	public void startOpensTheHomeTab() throws Exception {
+		IndexHome home = start();
+		assertEquals("深圳直播", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+	}
+}
