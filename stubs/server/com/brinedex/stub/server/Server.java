@@ -648,9 +648,10 @@ public class Server {
                 if (pic.isEmpty()) throw err("请先选择图片");
                 for (M x : users.values()) if (x != u && x.get("lat") != null && (best == null || dist(x) < dist(best))) best = x;
                 if (best == null) throw err("附近还没有人可以接收");
-                String id = id();
-                thrown.add(0, m("id", id, "from", u.s("id"), "to", best.s("id"), "fk", p("previd").isEmpty() ? id : p("previd"),
-                        "resend", p("reuser"), "refk", p("id"), "pic", pic, "text", p("content"), "loc", p("location"),
+                // a first throw starts its chain: its own sender and id stand for the chain's
+                String id = id(), fk = p("previd").isEmpty() ? id : p("previd");
+                thrown.add(0, m("id", id, "from", u.s("id"), "to", best.s("id"), "fk", fk, "resend", p("reuser").isEmpty() ? u.s("id") : p("reuser"),
+                        "refk", p("id").isEmpty() ? fk : p("id"), "pic", pic, "text", p("content"), "loc", p("location"),
                         "dis", dist(best), "time", now(), "del", 0));
                 return m("userid", best.s("id"), "nickname", best.s("nick"), "photo", best.s("head"), "sex", best.s("sex"), "distance", dist(best));
             }
@@ -662,14 +663,15 @@ public class Server {
             case "users.throwany.searchlist": {
                 need();
                 String sid = p("sendID"), chain = null;
-                int rel = pi("relationFword", 0), within = p("contrary").equals("1") ? pi("acID", 0) : 0;
+                // relationFword 1: my first throws, 2: those I passed on; contrary 1: those acID received
+                int rel = pi("relationFword", 0);
+                boolean back = p("contrary").equals("1");
                 for (M t : thrown) if (t.s("id").equals(p("id"))) chain = t.s("fk");
                 for (M t : thrown) {
-                    boolean sent = t.s("from").equals(sid), got = t.s("to").equals(sid);
+                    boolean sent = t.s("from").equals(sid), got = t.s("to").equals(back ? p("acID") : sid), first = t.s("resend").equals(t.s("from"));
                     if (!t.get("del").equals(0) || !p("thid").isEmpty() && !t.s("id").equals(p("thid"))
                             || !p("id").isEmpty() && !t.s("fk").equals(chain)
-                            || !sid.isEmpty() && (rel == 1 ? !sent : rel == 2 ? !got : !(sent || got))
-                            || (rel > 2 ? rel : within) > 0 && (Integer) t.get("dis") > (rel > 2 ? rel : within)) continue;
+                            || !sid.isEmpty() && (back ? !got : rel == 1 ? !(sent && first) : rel == 2 ? !(sent && !first) : !(sent || got))) continue;
                     l.add(throwRecord(t));
                 }
                 return page(l, pi("num", 12));

@@ -21,7 +21,7 @@ class PrivateMsgIndexDeleteCallback extends ResultHandler {
 		// Every path dismisses the progress dialog passed in by the listener.
 		if (result == 0) {
 			try {
-				owner.owner.msgAdapter.refresh();
+				owner.owner.msgAdapter.loadMore();
 				Toast.makeText(owner.owner, "删除成功", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			} catch (Exception e) {

@@ -17,6 +17,6 @@ class PrivateMsgIndexReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		owner.msgAdapter.refresh();
+		owner.msgAdapter.loadMore();
 	}
 }

@@ -28,7 +28,7 @@ class PrivateMsgSendCallback extends ResultHandler {
 			} else
 				owner.switchInputMode();
 			owner.messageInput.setText("");
-			owner.messageAdapter.refresh();
+			owner.messageAdapter.loadMore();
 			break;
 		default:
 			Toast.makeText(owner.getApplicationContext(), tr.getMessage(), Toast.LENGTH_SHORT).show();

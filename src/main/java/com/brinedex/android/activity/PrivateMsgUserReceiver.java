@@ -21,6 +21,6 @@ class PrivateMsgUserReceiver extends BroadcastReceiver {
 		owner.titleView.setText(owner.draft);
 		owner.messageAdapter.peerId = PrivateMsgDetail.targetUserId;
 		owner.messageAdapter.notifyDataSetChanged();
-		owner.messageAdapter.refresh();
+		owner.messageAdapter.loadMore();
 	}
 }

@@ -25,7 +25,7 @@ public class ShakeMessagePage extends Activity implements ToggleListener {
 	WebView webView;
 	ProgressBar progressBar;
 	private String messageUrl = "http://www.shakeapp.example/index.php?r=mobile/soso";
-	private int sensorMode = 0;
+	private int sensorMode = 1;
 	boolean loaded = true;
 
 	private SensorEventListener shakeListener = new ShakeSensorListener2(this);

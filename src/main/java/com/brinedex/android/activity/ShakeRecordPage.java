@@ -63,6 +63,7 @@ public class ShakeRecordPage extends LoginRequiredActivity implements
 		recordList.setAdapter(recordAdapter);
 		recordList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		recordList.setOnItemClickListener(this);
+		recordList.setOnItemLongClickListener(this);
 
 		String userId = CszbApp.getCurrentUserId();
 		recordAdapter.refresh(userId);

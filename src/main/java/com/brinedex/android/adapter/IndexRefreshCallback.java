@@ -54,6 +54,7 @@ class IndexRefreshCallback extends ResultHandler {
 			}
 			break;
 		default:
+			owner.replaceItems(null);
 			owner.pageView.showMessage("没有私信", false);
 			break;
 		}

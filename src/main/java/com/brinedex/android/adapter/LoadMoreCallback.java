@@ -62,6 +62,8 @@ class LoadMoreCallback extends ResultHandler {
 			owner.loading = false;
 		} else {
 			Toast.makeText(owner.activity, "获取记录失败", Toast.LENGTH_SHORT).show();
+			owner.dispatchResult(status, result.getMessage());
+			owner.loading = false;
 		}
 	}
 }
