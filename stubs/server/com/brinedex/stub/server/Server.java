@@ -1,5 +1,5 @@
 // Stand-in for the app's server: answers RequestTask's multipart POSTs to serviceapi.example/index.php by their 'r' action
-// from in-memory state, and serves uploads under /assets/upload/; news, ads, cities and weather come from data.json.
+// from in-memory state, and serves uploads under /assets/upload/ (and weather icons); news, ads, cities and weather come from data.json.
 package com.brinedex.stub.server;
 
 import com.brinedex.stub.server.Json.M;
@@ -81,6 +81,9 @@ public class Server {
             if (HOSTS.contains(host) && path.startsWith("/assets/upload/")) {
                 out = file(path.substring(15));
                 type = path.endsWith(".amr") ? "audio/amr" : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
+            } else if (host.equals("m.weather.com.cn") && path.startsWith("/img/")) {  // weather icons
+                out = file(path.substring(1));
+                type = "image/gif";
             } else if (host.equals(HOSTS.get(0)) && path.equals("/index.php")) {
                 out = answer(ex.getRequestBody().readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"));
             }
@@ -731,9 +734,11 @@ public class Server {
                 return l;
             case "users.weather.snapshotweather":
             case "users.weather.getweather": {
-                Object w = ((M) data.get("weather")).get(p("cityCode"));
+                M w = (M) ((M) data.get("weather")).get(p("cityCode"));
                 if (w == null) throw err("暂无该城市的天气");
-                return m("weatherinfo", w);
+                String[] t = w.s("temp1").split("~");  // the snapshot: today's high and low
+                return m("weatherinfo", r.contains("snapshot") ? m("city", w.s("city"), "temp1", t[0], "temp2", t[t.length - 1],
+                        "weather", w.s("weather"), "img1", w.s("img1"), "img2", w.s("img2")) : w);
             }
             case "users.recommendcity.index":
                 for (Object o : list("cities")) l.add(m("cityCode", ((M) o).s("cityCode"), "cityName", ((M) o).s("cityName")));

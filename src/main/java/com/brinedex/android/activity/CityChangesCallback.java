@@ -32,8 +32,9 @@ class CityChangesCallback extends ResultHandler {
 					}
 					Intent intent = new Intent();
 					intent.setAction("com.citylive.citychanges.broadcast");
-					// The broadcast carries only the first item's id.
+					// The broadcast carries only the first item's id and title.
 					intent.putExtra("ID", lstNews.get(0).getId());
+					intent.putExtra("TITLE", lstNews.get(0).getTitle());
 					serviceOwner.sendBroadcast(intent);
 				} catch (JSONException e) {
 					// a malformed response sends no broadcast

@@ -18,7 +18,7 @@ class CityMemoryItemClickListener implements AdapterView.OnItemClickListener {
 		// Adapter index is one less than the list position. A null item opens no dialog.
 		Comment commentItem = (Comment)detail.commentAdapter.getItem(position-1);
 		if (commentItem != null) {
-			detail.showActionDialog(commentItem.getContent(), commentItem.getNickname());
+			detail.showActionDialog(detail.memoryId, commentItem.getContent());
 		}
 	}
 
