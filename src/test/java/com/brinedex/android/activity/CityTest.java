@@ -302,7 +302,10 @@ public class CityTest {
 		info.findViewById(R.id.rlComment).performClick();
 		Intent toPicture = StartTest.nextStarted(app());
 		ImageProgress progress = open(ImageProgress.class, toPicture);
+		// Robolectric has no media provider to scan a file:// camera target for an app below API 30.
+		app().getApplicationInfo().targetSdkVersion = 30;
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		app().getApplicationInfo().targetSdkVersion = 17;
 		Intent camera = shadowOf(progress).getNextStartedActivity();
 		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(progress).receiveResult(camera, Activity.RESULT_OK, new Intent());
