@@ -63,6 +63,7 @@ public class Server {
         list("news").sort((a, b) -> Long.compare(((Number) ((M) b).get("date")).longValue(), ((Number) ((M) a).get("date")).longValue()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", Server::exchange);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool()); // stop() then never waits on a handler blocked here
         http.start();
         return http.getAddress().getPort();
     }
@@ -443,8 +444,11 @@ public class Server {
                     visits.add(0, m("by", me.s("id"), "to", t, "time", now()));
                 }
                 for (M v : visits) if (v.s("to").equals(t)) l.add(m("visit_time", v.get("time"), "visitor", user(v.s("by"))));
+                int news = 0; // posts by my idols since I last read them (concernedblogs)
+                if (me != null && t.equals(me.s("id")))
+                    for (M x : infos) if (related(t, 1).contains(x.s("uid")) && Integer.parseInt(x.s("id")) > (Integer) me.getOrDefault("seen", 0)) news = 1;
                 return m("user", user(t), "fans", related(t, 0).size(), "attention", related(t, 1).size(), "isIdols", follows(me, t),
-                        "visitor", l, "isNew", 0, "isNewMood", 0);
+                        "visitor", l, "isNew", news, "isNewMood", 0);
             }
             case "users.sns.addattention": {
                 String t = target("idolsId");
@@ -561,6 +565,7 @@ public class Server {
                 String who = p("user_id"), kw = p("keywords"), topic = p("topic").replace("#", "");
                 if (r.endsWith("favoriteblogs") && who.isEmpty()) who = need().s("id");
                 List<String> idols = related(who, 1);
+                if (r.endsWith("concernedblogs") && me != null && who.equals(me.s("id"))) me.put("seen", seq);
                 idols.add(who);
                 for (M x : infos) {
                     if (!x.get("del").equals(0) || !p("id").isEmpty() && !x.s("id").equals(p("id"))

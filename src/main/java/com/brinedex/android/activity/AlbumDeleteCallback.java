@@ -18,7 +18,8 @@ class AlbumDeleteCallback extends ResultHandler {
 		// Every path dismisses the loading dialog that the click listener showed.
 		if (what == 0) {
 			try {
-				owner.owner.albumAdapter.refresh();
+				owner.owner.hasUploaded = true;
+				owner.owner.albumAdapter.loadMore();
 				Toast.makeText(owner.owner, "删除成功", Toast.LENGTH_SHORT).show();
 				owner.owner.albumManager.dismiss();
 			} catch (Exception e) {

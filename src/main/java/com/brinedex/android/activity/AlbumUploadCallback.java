@@ -21,7 +21,7 @@ class AlbumUploadCallback extends ResultHandler {
 		if (result == 0) {
 			owner.hasUploaded = true;
 			Toast.makeText(owner.getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
-			owner.albumAdapter.refresh();
+			owner.albumAdapter.loadMore();
 		} else {
 			Toast.makeText(owner.getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
 		}

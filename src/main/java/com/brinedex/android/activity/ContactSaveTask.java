@@ -55,6 +55,7 @@ class ContactSaveTask extends AsyncTask<Void, Void, Boolean> {
 	protected void refreshContactList(Boolean result) {
 		if(page.enabled) {
 			page.contactAdapter.notifyDataSetChanged();
+			page.contactList.setOnScrollListener(page);
 		}
 	}
 

@@ -110,7 +110,7 @@ public class InviteFriend extends Activity implements View.OnClickListener,Adapt
 		else
 			{
 				SendMessageDialog smd=new SendMessageDialog(this, R.style.DialogTheme,1,
-					((PostDraft) contacts.get(position)).getTitle(),""+((PostDraft) contacts.get(position)).getImages());
+					((PostDraft) contacts.get(position)).getTitle(),(String)((PostDraft) contacts.get(position)).getImages().get(0));
 		smd.setCanceledOnTouchOutside(true);
 		smd.show();
 			}

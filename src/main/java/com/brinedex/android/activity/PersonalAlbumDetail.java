@@ -43,7 +43,7 @@ public class PersonalAlbumDetail  extends LoginRequiredActivity implements View.
 	
 	LoadingDialog albumManager;
 	/**
-	 * true表示已经上传了图片，返回时需要设置结果
+	 * true表示已经上传或删除了图片，返回时需要设置结果
 	 */
 	boolean hasUploaded = false;
 	
@@ -158,7 +158,7 @@ public class PersonalAlbumDetail  extends LoginRequiredActivity implements View.
 
 	@Override
 	public void onBackPressed() {
-		// After an upload, return RESULT_OK so the caller knows the album changed.
+		// After an upload or a delete, return RESULT_OK so the caller knows the album changed.
 		if (hasUploaded){
 			setResult(RESULT_OK);
 			finish();

@@ -20,6 +20,7 @@ class BitmapCallback extends ImageLoadHandler {
 			Bitmap bitmap) {
 		if (code == 0 && imageUrl != null && bitmap != null) {
 			loader.cache.putBitmap(imageUrl, bitmap);
+			loader.notifyCacheReady();
 		}
 	}
 
@@ -29,6 +30,5 @@ class BitmapCallback extends ImageLoadHandler {
 	
 	@Override
 	public void onCancelled() {
-		loader.notifyCacheReady();
 	}
 }

@@ -29,7 +29,7 @@ public class ImageLoader {
 	}
 	
 	/**
-	 * The callbacks in this package call this from onCancelled. It holds the listener's monitor
+	 * The callbacks in this package call this once a downloaded bitmap is cached. It holds the listener's monitor
 	 * while cacheIsReady runs.
 	 */
 	final void notifyCacheReady() {

@@ -21,6 +21,7 @@ class WeatherIconCallback extends ImageLoadHandler {
 		// Unlike BitmapCallback, the URL is not checked for null here.
 		if (code == 0 && bitmap != null) {
 			loader.cache.putBitmap(imageUrl, bitmap);
+			loader.notifyCacheReady();
 		}
 	}
 	
@@ -30,6 +31,5 @@ class WeatherIconCallback extends ImageLoadHandler {
 	
 	@Override
 	public void onCancelled() {
-		loader.notifyCacheReady();
 	}
 }
