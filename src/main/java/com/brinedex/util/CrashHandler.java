@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Looper;
 import android.util.Log;
 
 import com.brinedex.android.activity.CszbApp;
@@ -116,9 +117,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		buffer.append(writer.toString());
 		Log.e(TAG, buffer.toString());
 
-		// upload error msg
+		// upload error msg; a crashing thread without a looper can take no reply handler
 		SaveErrorRequest request = new SaveErrorRequest(buffer.toString());
-		RequestExecutor.send(request, new CrashUploadCallback(this));
+		RequestExecutor.send(request, Looper.myLooper() == null ? null : new CrashUploadCallback(this));
 
 		return null;
 	}

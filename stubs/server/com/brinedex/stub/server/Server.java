@@ -63,6 +63,8 @@ public class Server {
         list("news").sort((a, b) -> Long.compare(((Number) ((M) b).get("date")).longValue(), ((Number) ((M) a).get("date")).longValue()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", Server::exchange);
+        // handlers off the dispatcher thread: stop() joins it, and a handler waiting for this lock would hang a restart
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         return http.getAddress().getPort();
     }

@@ -97,7 +97,7 @@ public class AccountManage extends LoginRequiredActivity implements
 		this.selectedPosition = position;
 		
 		logoutDialog.show();
-		return false;
+		return true;
 	}
 	
 }

@@ -21,6 +21,7 @@ class LoginInfoCallback extends ResultHandler {
 	
 	@Override
 	public void taskResult(int status, TaskResult result) {
+		owner.loadingDialog.dismiss();
 		switch(status) {
 			case 0:
 				try {

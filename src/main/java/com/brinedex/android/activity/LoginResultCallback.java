@@ -29,12 +29,12 @@ class LoginResultCallback extends ResultHandler {
 			LoginUser user = null;
 			try {
 				user = new LoginUser(result.getResult(), result.getSession(),owner.retryCount,owner.token);
-				// sessionReady is set by LoginInfoCallback. On this path the user is not saved.
+				owner.sessionManager.saveAccount(user); // 持久化用户信息
+				// sessionReady is set by LoginInfoCallback for a first third-party login.
 				if(owner.sessionReady) {
 					Intent intent = new Intent(owner,RegisterModify.class);
 					owner.startActivity(intent);
-				} else { // 持久化用户信息
-					owner.sessionManager.saveAccount(user);
+				} else {
 					{
 						Intent intent = new Intent(owner,StartPage.class);
 						intent.putExtra("NIoclient_Second", "NIoclient_Second");

@@ -33,8 +33,8 @@ class StartHandler extends Handler {
 			owner.pushClient.a();
 		}
 		// Leave the splash only after 4 ticks and after StartInitTask finishes. Whichever of the
-		// two happens last triggers this.
-		if (owner.tick >= 4 && owner.started) {
+		// two happens last triggers this, once.
+		if (owner.tick >= 4 && owner.started && !owner.isFinishing()) {
 			if (owner.timer != null) {
 				owner.timer.cancel();
 				owner.timer = null;
