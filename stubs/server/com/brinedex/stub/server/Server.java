@@ -53,8 +53,13 @@ public class Server {
         return port;
     }
 
-    public static synchronized int start(int port) throws IOException {
+    // stop() holds no lock: the dispatcher it waits for may be waiting for one to answer a request
+    public static int start(int port) throws IOException {
         stop();
+        return open(port);
+    }
+
+    static synchronized int open(int port) throws IOException {
         for (Collection<?> c : Arrays.asList(users.values(), sessions.values(), touched.values(), tags.values(), topics.values(),
                 uploads.values(), follows, visits, infos, comments, collects, photos, msgs, thrown, logs)) c.clear();
         data = (M) Json.parse(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.data", "stubs/server/data.json"))),
@@ -67,7 +72,7 @@ public class Server {
         return http.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
+    public static void stop() {
         if (http != null) http.stop(0);
         http = null;
     }

@@ -16,7 +16,7 @@ class BlogDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.blogAdapter.refresh();
+                activity.blogAdapter.loadMore();
                 break;
             case 1:
                 activity.voiceView

@@ -16,6 +16,6 @@ class PersonalBlogsHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		owner.blogAdapter.refresh();
+		owner.blogAdapter.loadMore();
 	}
 }

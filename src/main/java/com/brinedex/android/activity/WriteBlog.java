@@ -116,7 +116,8 @@ public class WriteBlog extends LoginRequiredActivity implements
 	private DataOutputStream output;
 
 	/**
-	 * 1 syncs the post to the login platform, 0 does not; it starts at 1.
+	 * 1 syncs the post to the login platform, 0 does not; it starts at 1, and at 0 for an account
+	 * of this app.
 	 */
 	private int syncMode = 1;
 
@@ -274,6 +275,7 @@ public class WriteBlog extends LoginRequiredActivity implements
 		}else {
 			syncText.setVisibility(View.GONE);
 			checkIcon.setVisibility(View.GONE);
+			syncMode = 0;
 		}
 		// The store is opened and closed within this method.
 		accountManager.close();
@@ -969,6 +971,8 @@ public class WriteBlog extends LoginRequiredActivity implements
 					if (contentEdit.getText().toString().length() > 140) {
 						Toast.makeText(this, "限140字以内", Toast.LENGTH_SHORT)
 								.show();
+						loadingDialog.dismiss();
+						publishing = false;
 						break;
 					} else {
 						// The sync upload does blocking network I/O on its own thread and runs
