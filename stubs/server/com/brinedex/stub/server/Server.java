@@ -1,5 +1,6 @@
 // Stand-in for the app's server: answers RequestTask's multipart POSTs to serviceapi.example/index.php by their 'r' action
-// from in-memory state, and serves uploads under /assets/upload/; news, ads, cities and weather come from data.json.
+// from in-memory state, and serves uploads under /assets/upload/ and the article pages; news, ads, cities and weather come
+// from data.json.
 package com.brinedex.stub.server;
 
 import com.brinedex.stub.server.Json.M;
@@ -53,8 +54,12 @@ public class Server {
         return port;
     }
 
-    public static synchronized int start(int port) throws IOException {
+    public static int start(int port) throws IOException {
         stop();
+        return serve(port);
+    }
+
+    static synchronized int serve(int port) throws IOException {
         for (Collection<?> c : Arrays.asList(users.values(), sessions.values(), touched.values(), tags.values(), topics.values(),
                 uploads.values(), follows, visits, infos, comments, collects, photos, msgs, thrown, logs)) c.clear();
         data = (M) Json.parse(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.data", "stubs/server/data.json"))),
@@ -67,9 +72,11 @@ public class Server {
         return http.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (http != null) http.stop(0);
-        http = null;
+    /** Stops outside the lock, which the old server's handlers may be waiting for. */
+    public static void stop() {
+        HttpServer old;
+        synchronized (Server.class) { old = http; http = null; }
+        if (old != null) old.stop(0);
     }
 
     static void exchange(HttpExchange ex) throws IOException {
@@ -83,6 +90,9 @@ public class Server {
                 type = path.endsWith(".amr") ? "audio/amr" : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
             } else if (host.equals(HOSTS.get(0)) && path.equals("/index.php")) {
                 out = answer(ex.getRequestBody().readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"));
+            } else if (host.equals("www.citynews.example") && path.equals("/index.php")) {
+                out = articlePage(String.valueOf(ex.getRequestURI().getQuery()));
+                type = "text/html; charset=utf-8";
             }
             if (out == null) { ex.sendResponseHeaders(404, -1); return; }
             ex.getResponseHeaders().set("Content-Type", type);
@@ -98,6 +108,18 @@ public class Server {
         byte[] b = uploads.containsKey(path) ? uploads.get(path) : uploads.get(original);
         Object d = ((M) data.get("files")).get(original);
         return b != null || d == null ? b : Base64.getDecoder().decode((String) d);
+    }
+
+    /** The article page that the app's news links name: title, author, text, pictures and comments (refreshAjax reloads it). */
+    static synchronized byte[] articlePage(String query) {
+        Matcher q = Pattern.compile("(^|&)id=(\\d+)").matcher(query);
+        M a = q.find() ? article(q.group(2)) : null;
+        if (a == null) return null;
+        StringBuilder h = new StringBuilder("<script>function refreshAjax(n){location.reload()}</script><h1>" + a.s("title") + "</h1><p>" + a.s("author") + "</p><p>" + a.s("content") + "</p>");
+        for (Object i : (List<?>) a.get("imgs")) h.append("<img src=\"http://").append(HOSTS.get(1)).append("/assets/upload/").append(i).append("\">");
+        for (M c : comments)
+            if (c.s("table").equals("Art") && c.s("src").equals(a.s("id"))) h.append("<p>").append(user(c.s("uid")).s("user_nickname")).append(": ").append(c.s("text")).append("</p>");
+        return h.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     static synchronized byte[] answer(byte[] body, String contentType) {
@@ -589,7 +611,7 @@ public class Server {
                 for (M c : comments)
                     if (c.s("table").equalsIgnoreCase(p("sourceTable")) && c.s("src").equals(p("sourceId")))
                         l.add(user(c.s("uid")).with("cmt_content", c.s("text")).with("create_time", c.get("time")));
-                return page(l, pi("rpp", 20));
+                return p("getCount").equals("1") ? (Object) l.size() : page(l, pi("rpp", 20));
             case "users.collect.addcollect": {
                 M u = need();
                 String t = p("tableName"), src = p("sourceId");

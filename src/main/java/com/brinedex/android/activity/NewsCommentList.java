@@ -69,7 +69,7 @@ public class NewsCommentList extends Activity implements View.OnClickListener, A
     {
         // Flag 2 is HIDE_NOT_ALWAYS.
         InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(commentEdit.getWindowToken(), 2);
     }
 
     @Override

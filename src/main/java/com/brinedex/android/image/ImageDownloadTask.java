@@ -18,9 +18,10 @@ import java.net.URL;
 /**
  * Fetches the image of a URL into the disk cache, AppDirs.cacheImageDir plus the Md5Hash of the
  * URL, unless it is there already, and hands the handler the bitmap (code 0, or -1 with null when
- * it failed) and then a cancel. The handler's name is the URL and its path the cached file. A URL
- * without "http" is a path on the upload host. With progress set, the percent received goes out
- * through sendError while downloading.
+ * it failed) and then, after a bitmap only, a cancel: the callers redraw on a cancel, which after a
+ * failure would ask for the same image again at once. The handler's name is the URL and its path
+ * the cached file. A URL without "http" is a path on the upload host. With progress set, the
+ * percent received goes out through sendError while downloading.
  */
 public class ImageDownloadTask implements Action {
 	static final String HOST = "http://files.example/assets/upload/";
@@ -48,7 +49,9 @@ public class ImageDownloadTask implements Action {
 			e.printStackTrace();
 		}
 		handler.sendImage(bitmap == null ? ImageLoadHandler.ERROR : ImageLoadHandler.SUCCESS, bitmap);
-		handler.sendCancel();
+		if (bitmap != null) {
+			handler.sendCancel();
+		}
 	}
 
 	/**

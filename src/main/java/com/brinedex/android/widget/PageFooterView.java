@@ -40,7 +40,7 @@ public class PageFooterView {
 	}
 
 	public boolean needsRefresh() {
-		return !more;
+		return more;
 	}
 
 	public void showLoading(String text) {

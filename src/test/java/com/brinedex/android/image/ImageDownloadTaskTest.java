@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.brinedex.android.imageload.ImageLoadHandler;
 import com.brinedex.app.AppDirs;
+import com.brinedex.stub.server.Server;
 import com.brinedex.util.Md5Hash;
 
 import java.io.File;
@@ -47,5 +48,24 @@ public class ImageDownloadTaskTest {
 		assertEquals("0 " + file.getPath() + " " + url + " cancel", log.toString());
 		assertNotNull(got[0]);
 		assertEquals(8, got[0].getWidth());
+	}
+
+	@Test
+	public void aFailedDownloadAsksForNoRedraw() throws Exception {
+		Server.proxy();
+		final StringBuilder log = new StringBuilder();
+		new ImageDownloadTask(new ImageLoadHandler() {
+			public void onError(int error) {
+				log.append("error ");
+			}
+			public void onImageLoaded(int code, String path, String name, Bitmap data) {
+				log.append(code + " " + data);
+			}
+			public void onCancelled() {
+				log.append(" cancel");
+			}
+		}, "pic/missing.jpg", false).execute();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("-1 null", log.toString());
 	}
 }

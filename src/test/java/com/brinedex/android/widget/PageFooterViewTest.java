@@ -23,14 +23,14 @@ public class PageFooterViewTest {
 				taps[0]++;
 			}
 		});
-		assertTrue(footer.needsRefresh());
+		assertFalse(footer.needsRefresh());
 		footer.showLoading("正在加载");
 		assertEquals("正在加载", footer.messageView.getText().toString());
 		footer.showMessage("还有哦~", true);
 		assertEquals("还有哦~", footer.messageView.getText().toString());
-		assertFalse(footer.needsRefresh());
-		footer.showMessage("加载失败", false);
 		assertTrue(footer.needsRefresh());
+		footer.showMessage("加载失败", false);
+		assertFalse(footer.needsRefresh());
 		footer.getView().performClick();
 		assertEquals(1, taps[0]);
 	}

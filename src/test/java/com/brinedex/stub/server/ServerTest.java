@@ -293,7 +293,7 @@ public class ServerTest {
         assertEquals("成都", new Weather(ok(new WeatherRequest(101270101, true)).text()).getCity());
         assertEquals(-1, send(new SnapshotWeatherRequest(1)).code);
         assertTrue(ok(new CityInfoRequest("成都市")).object().getString("cityintr").length() > 0);
-        assertEquals(2, ok(new SearchAdRequest()).array().length());
+        assertEquals(6, ok(new SearchAdRequest()).array().length());
         Reply update = ok(new VersionUpdateRequest(1));
         assertEquals("有新版本了", update.result.getMessage());
         assertEquals(1, send(new VersionUpdateRequest(9)).code);
