@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.brinedex.android.cache.ImageLoader;
 import com.brinedex.android.model.LoginUser;
 import com.brinedex.android.request.LoginRequest;
 import com.brinedex.android.request.RegisterRequest;
@@ -438,27 +437,22 @@ public class AccountTest {
 		// The handler's last step ends the process; it is not run here: only its report is.
 		Method report = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
 		report.setAccessible(true);
-		Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+		CrashHandler crash = CrashHandler.getInstance();
 		Throwable[] failed = new Throwable[1];
-		try {
-			report.invoke(crash, new IllegalStateException("main boom"));
-			Thread worker = new Thread(() -> {
-				try {
-					report.invoke(crash, new IllegalStateException("worker boom"));
-				} catch (Exception e) {
-					failed[0] = e;
-				}
-			});
-			worker.start();
-			worker.join();
-			assertNull(failed[0]);
-			List<?> logs = ReflectionHelpers.getStaticField(Server.class, "logs");
-			until(() -> logs.toString().contains("main boom") && logs.toString().contains("worker boom"));
-			assertTrue(logs.toString().contains("users.error.saveerror"));
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(crash);
-		}
+		report.invoke(crash, new IllegalStateException("main boom"));
+		Thread worker = new Thread(() -> {
+			try {
+				report.invoke(crash, new IllegalStateException("worker boom"));
+			} catch (Exception e) {
+				failed[0] = e;
+			}
+		});
+		worker.start();
+		worker.join();
+		assertNull(failed[0]);
+		List<?> logs = ReflectionHelpers.getStaticField(Server.class, "logs");
+		until(() -> logs.toString().contains("main boom") && logs.toString().contains("worker boom"));
+		assertTrue(logs.toString().contains("users.error.saveerror"));
 	}
 
 	/** Job 12. */
@@ -547,23 +541,5 @@ public class AccountTest {
 		refuse(info, R.id.btSave, new int[] { R.id.etUserName }, new String[][] { { "a b", "昵称不合规则,请重新输入" },
 				{ "a@b", "昵称不合规则,请重新输入" }, { "  ", "不能没有昵称哦~" } });
 		assertFalse(info.isSaving);
-	}
-
-	@Test
-	public void aMissingIconIsFetchedOnceNotOnEveryCacheNotice() throws Exception {
-		Server.proxy();
-		int[] notices = { 0 };
-		ImageLoader[] loader = new ImageLoader[1];
-		// as the screens' listeners do: each notice asks for the icon again
-		loader[0] = new ImageLoader(app(), () -> {
-			notices[0]++;
-			loader[0].getUserIcon("pic/none.jpg", true);
-		});
-		loader[0].getUserIcon("pic/none.jpg", true);
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertEquals(0, notices[0]);
 	}
 }

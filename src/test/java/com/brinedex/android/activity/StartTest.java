@@ -38,6 +38,8 @@ public class StartTest {
 
 	/** Starts the stand-in server and the app as a launcher would; returns the Home tab. */
 	static IndexHome start() throws Exception {
+		// The app's CrashHandler ends the process; a stray background failure must not end the test JVM.
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
 		Server.proxy();
 		new File("/data/data/com.brinedex.android.activity/database/account_v1.db").delete();
 		System.setProperty("stub.location", "161,22.54,113.95,广东省,深圳市,南山区,科技园路");
