@@ -1,7 +1,5 @@
 package com.brinedex.android.activity;
 
-import static com.brinedex.android.activity.StartTest.call;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +93,16 @@ public class MessageShakeTest {
 		return CszbApp.getCurrentUserId();
 	}
 
+	/** Sends a request for setup as the user of the session (null: the app's session); returns the reply. */
+	static TaskResult call(String session, BaseRequest req) {
+		if (session != null) req.put("session", session);
+		TaskResult[] out = new TaskResult[1];
+		new RequestTask(req, new ResultHandler() {
+			public void taskResult(int status, TaskResult result) { out[0] = result; }
+		}).execute();
+		shadowOf(Looper.getMainLooper()).idle();
+		return out[0];
+	}
 
 	/** Registers and signs in another user near the app's location; returns {id, session}. */
 	static String[] user(String name) throws Exception {

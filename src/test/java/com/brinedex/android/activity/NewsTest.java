@@ -1,7 +1,5 @@
 package com.brinedex.android.activity;
 
-import static com.brinedex.android.activity.StartTest.until;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +60,14 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsTest {
 	static Application app() { return RuntimeEnvironment.getApplication(); }
 
+	/** Idles the main looper until the condition holds, at most 10 seconds. */
+	static void until(BooleanSupplier c) throws InterruptedException {
+		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(c.getAsBoolean());
+	}
 
 	/** Lets the replies still on their way arrive within the test. */
 	@After
