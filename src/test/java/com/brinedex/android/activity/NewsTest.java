@@ -279,6 +279,7 @@ public class NewsTest {
 		until(() -> "ann5".equals(text(me, R.id.tvUserName)));
 		me.findViewById(R.id.rlHead).performClick();
 		PersonalCenter pc = follow(PersonalCenter.class);
+		until(() -> pc.userInfo != null);
 		pc.findViewById(R.id.btAlbum).performClick();
 		ImageProgress ip = follow(ImageProgress.class);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
