@@ -244,7 +244,7 @@ public class MeTest {
 		LabelUser label = open(LabelUser.class, shadowOf(his).getNextStartedActivity());
 		await(() -> label.adapter.getCount() == 1);
 		assertEquals(bob[0], ((NearbyUser2) label.adapter.getItem(0)).getUserId());
-		assertEquals(1, his.albumAdapter.getCount());
+		await(() -> his.albumAdapter.getCount() == 1);
 		assertEquals(View.GONE, his.noPhotoView.getVisibility());
 		item(his.findViewById(R.id.gvUserAlbum), 0);
 		assertEquals(ImageBrowser.class.getName(), shadowOf(his).getNextStartedActivity().getComponent().getClassName());
@@ -258,7 +258,7 @@ public class MeTest {
 		for (int i = 0; i < 20; i++) call(null, photo());
 		center(home).findViewById(R.id.rlHead).performClick();
 		PersonalCenter mine = profile(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertEquals(4, mine.albumAdapter.getCount());
+		await(() -> mine.albumAdapter.getCount() == 4);
 		PersonalAlbumDetail album = album(mine);
 		assertEquals("点我还有更多照片哦~", text(album, R.id.tvTips));
 		album.findViewById(R.id.ibtAddAlbum).performClick();
