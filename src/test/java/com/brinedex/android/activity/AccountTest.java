@@ -216,6 +216,7 @@ public class AccountTest {
 		until(() -> mod.photoFile != null && mod.photoFile.exists());
 		tap(mod, R.id.btSave);
 		assertTrue(follow() instanceof StartPage);
+		assertTrue(follow() instanceof IndexHost);
 		JSONObject u = new JSONObject(call(new UserCenterRequest(CszbApp.getCurrentUserId())).getResult()).getJSONObject("user");
 		assertEquals("小鲍", u.getString("user_nickname"));
 		assertEquals(1, u.getJSONObject("userInfo").getInt("user_sex"));
