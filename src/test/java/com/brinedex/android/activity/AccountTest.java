@@ -1,5 +1,7 @@
 package com.brinedex.android.activity;
 
+import static com.brinedex.android.activity.StartTest.until;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +44,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,15 +63,6 @@ public class AccountTest {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Idles the main looper until the condition holds, at most 10 seconds. */
-	static void until(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(c.getAsBoolean());
 	}
 
 	/** Starts the app with the SD card mounted. */

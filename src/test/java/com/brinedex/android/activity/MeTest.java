@@ -1,5 +1,7 @@
 package com.brinedex.android.activity;
 
+import static com.brinedex.android.activity.StartTest.call;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +31,6 @@ import com.brinedex.android.model.NearbyUser3;
 import com.brinedex.android.model.PhotoItem;
 import com.brinedex.android.model.UserProfile;
 import com.brinedex.android.request.*;
-import com.brinedex.core.net.RequestTask;
-import com.brinedex.core.net.ResultHandler;
 import com.brinedex.core.net.TaskResult;
 import com.brinedex.core.ui.BaseListAdapter;
 import com.brinedex.android.widget.LettersBar;
@@ -86,17 +86,6 @@ public class MeTest {
 		assertNotNull(next);
 		assertTrue(((CszbApp) r.getApplication()).loadSession());
 		return CszbApp.getCurrentUserId();
-	}
-
-	/** Sends a request for setup as the user of the session (null: the app's session); returns the reply. */
-	static TaskResult call(String session, BaseRequest req) {
-		if (session != null) req.put("session", session);
-		TaskResult[] out = new TaskResult[1];
-		new RequestTask(req, new ResultHandler() {
-			public void taskResult(int status, TaskResult result) { out[0] = result; }
-		}).execute();
-		shadowOf(Looper.getMainLooper()).idle();
-		return out[0];
 	}
 
 	/** Registers and signs in another user near the app's location; returns {id, session}. */

@@ -1,5 +1,7 @@
 package com.brinedex.android.activity;
 
+import static com.brinedex.android.activity.StartTest.call;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,13 +29,10 @@ import com.brinedex.android.model.MessageItem;
 import com.brinedex.android.model.PrivateMsg;
 import com.brinedex.android.request.AddThrowRequest;
 import com.brinedex.android.request.AttentionRequest;
-import com.brinedex.android.request.BaseRequest;
 import com.brinedex.android.request.LoginRequest;
 import com.brinedex.android.request.RegisterRequest;
 import com.brinedex.android.request.SendPrivateMsgRequest;
 import com.brinedex.android.request.ThrowListRequest;
-import com.brinedex.core.net.RequestTask;
-import com.brinedex.core.net.ResultHandler;
 import com.brinedex.core.net.TaskResult;
 
 import java.io.File;
@@ -91,17 +90,6 @@ public class MessageShakeTest {
 		assertEquals(RegisterModify.class.getName(), StartTest.nextStarted(RuntimeEnvironment.getApplication()).getComponent().getClassName());
 		assertTrue(((CszbApp) r.getApplication()).loadSession());
 		return CszbApp.getCurrentUserId();
-	}
-
-	/** Sends a request for setup as the user of the session (null: the app's session); returns the reply. */
-	static TaskResult call(String session, BaseRequest req) {
-		if (session != null) req.put("session", session);
-		TaskResult[] out = new TaskResult[1];
-		new RequestTask(req, new ResultHandler() {
-			public void taskResult(int status, TaskResult result) { out[0] = result; }
-		}).execute();
-		shadowOf(Looper.getMainLooper()).idle();
-		return out[0];
 	}
 
 	/** Registers and signs in another user near the app's location; returns {id, session}. */

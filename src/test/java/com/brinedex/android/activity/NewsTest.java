@@ -1,5 +1,7 @@
 package com.brinedex.android.activity;
 
+import static com.brinedex.android.activity.StartTest.until;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,15 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	static Application app() { return RuntimeEnvironment.getApplication(); }
-
-	/** Idles the main looper until the condition holds, at most 10 seconds. */
-	static void until(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(c.getAsBoolean());
-	}
 
 	/** Lets the replies still on their way arrive within the test. */
 	@After

@@ -1,6 +1,7 @@
 package com.brinedex.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.brinedex.android.request.BaseRequest;
+import com.brinedex.core.net.RequestTask;
+import com.brinedex.core.net.ResultHandler;
+import com.brinedex.core.net.TaskResult;
 import com.brinedex.stub.server.Server;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,26 @@ public class StartTest {
 			Thread.sleep(100);
 		}
 		return null;
+	}
+
+	/** Idles the main looper until the condition holds, at most 10 seconds. */
+	static void until(BooleanSupplier c) throws InterruptedException {
+		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(c.getAsBoolean());
+	}
+
+	/** Sends a request for setup as the user of the session (null: the app's session); returns the reply. */
+	static TaskResult call(String session, BaseRequest req) {
+		if (session != null) req.put("session", session);
+		TaskResult[] out = new TaskResult[1];
+		new RequestTask(req, new ResultHandler() {
+			public void taskResult(int status, TaskResult result) { out[0] = result; }
+		}).execute();
+		shadowOf(Looper.getMainLooper()).idle();
+		return out[0];
 	}
 
 	/** Starts the stand-in server and the app as a launcher would; returns the Home tab. */
