@@ -753,7 +753,7 @@ public class Server {
                 for (M a : news(cls)) {
                     if (a.s("id").equals(p("artid"))) continue;
                     List<Object> day = days.computeIfAbsent(r.contains("get") ? 0L : ((Number) a.get("date")).longValue() / 86400, k -> new ArrayList<>());
-                    day.add(m("add_date", a.get("date"), "pic", pic(a), "content", a.s("content"), "title", a.s("title"), "artid", a.get("id"),
+                    day.add(m("add_date", a.get("date"), "pic", pic(a).isEmpty() ? null : pic(a), "content", a.s("content"), "title", a.s("title"), "artid", a.get("id"),
                             "group_headlines", day.isEmpty() ? "1" : "0"));
                 }
                 return page(new ArrayList<>(days.values()), pi("rpp", 5));

@@ -53,13 +53,13 @@ public class Weather {
 		}
 
 
-		// Slot i reads temp and weather at i+2 and img at 2i+1. For i=2 that is temp4, weather4
-		// and img5.
+		// Slot i reads day k = i+2: temp and weather at k, and the day's first icon at 2k-1. For
+		// i=2 that is temp4, weather4 and img7.
 		for (int i = 0; i < 5; i++) {
 			int k = i + 2;
 			temps[i] = jobData.getString("temp" + k);
 			weathers[i] = jobData.getString("weather" + k);
-			images[i] = jobData.getString("img"+ (i * 2 + 1));
+			images[i] = jobData.getString("img"+ (k * 2 - 1));
 		}
 	}
 

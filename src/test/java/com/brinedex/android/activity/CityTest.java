@@ -206,6 +206,8 @@ public class CityTest {
 		assertEquals("南风3-4级  2013年5月20日  星期一", text(w, R.id.tvWeatherInfo));
 		assertEquals("星期二 31℃~25℃ 多云", text(w, R.id.tvTime1) + " " + text(w, R.id.tvInfoTemp1) + " " + text(w, R.id.tvInfo1));
 		assertEquals("星期六 31℃~25℃ 晴", text(w, R.id.tvTime5) + " " + text(w, R.id.tvInfoTemp5) + " " + text(w, R.id.tvInfo5));
+		// each day's own icon: 多云 1, 雷阵雨 4, 多云 1, 晴 0, 晴 0
+		assertEquals("14100", w.weather.getImage(0) + w.weather.getImage(1) + w.weather.getImage(2) + w.weather.getImage(3) + w.weather.getImage(4));
 		ImageView icon = (ImageView) w.findViewById(R.id.ivWeather5);
 		until(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 4);
 		((TextView) w.findViewById(R.id.tvCityName)).setText("");
@@ -241,6 +243,14 @@ public class CityTest {
 		c.resume();
 		assertEquals("北京直播", text(home, R.id.tvTitle));
 		until(() -> text(home, R.id.tvCityInfo).equals("15~28℃ 晴  深圳-科技园路"));
+		// Beijing's groups; 交通's article has no picture, and its group page still lists it
+		ListView index = (ListView) home.findViewById(R.id.lvIndex);
+		until(() -> index.getCount() == 6);
+		index.getAdapter().getView(2, null, index).findViewById(R.id.rlNews).performClick();
+		PushNewsListPage group = follow(PushNewsListPage.class);
+		ListView articles = (ListView) group.findViewById(R.id.lvNewsList);
+		until(() -> articles.getCount() == 3);
+		assertEquals("交通 地铁新线试运行", text(group, R.id.tvNewsClass) + " " + ((TextView) articles.getAdapter().getView(1, null, articles).findViewById(R.id.tvOneTitle)).getText());
 		// back to the located city
 		page = changeCity(home);
 		c.pause();

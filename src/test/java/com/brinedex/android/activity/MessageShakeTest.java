@@ -395,6 +395,7 @@ public class MessageShakeTest {
 		ListView list = (ListView) records.findViewById(R.id.lvRecord);
 		await(() -> records.recordAdapter.getCount() == 3 && !records.recordAdapter.loading);
 		assertFalse(records.loadingDialog.isShowing());
+		assertEquals("全部", text(records, R.id.tvTitle));
 		// newest first: passed on to carl, thrown to bob, received from bob
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.llResend).getVisibility());
 		assertEquals("bob_rec carl_rec 传递：2次", row(list, 0, R.id.tvReUserName) + " " + row(list, 0, R.id.tvAccUserName) + " " + row(list, 0, R.id.tvAllNum));
