@@ -60,9 +60,10 @@ public class ImageDownloadTask implements Action {
 	private void download(File file) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url.startsWith("http") ? url : HOST + url).openConnection();
 		int total = connection.getContentLength(), done = 0, percent = -1, n;
-		File temp = new File(file.getPath() + ".tmp");
 		file.getParentFile().mkdirs();
 		InputStream in = connection.getInputStream();
+		// Each download has its own temporary file: two of one URL never write into each other's.
+		File temp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
 		OutputStream out = new FileOutputStream(temp);
 		byte[] buffer = new byte[8192];
 		try {
