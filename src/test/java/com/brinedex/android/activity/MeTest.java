@@ -365,7 +365,8 @@ public class MeTest {
 		String[] names = { "阿明", "李四", "张三" };
 		for (int i = 0; i < 3; i++) assertEquals(names[i], page.contactAdapter.getContact(i).getNickname());
 		LettersBar bar = page.findViewById(R.id.letterBar);
-		assertEquals(1, (int) ReflectionHelpers.getField(bar, "selectedIndex")); // the first row's letter, A
+		// the first row's letter, A, once the save task has shown the list (its count is set before)
+		await(() -> (int) ReflectionHelpers.getField(bar, "selectedIndex") == 1);
 		bar.requestLayout(); // the bar sizes its rows from the height of its previous layout
 		shadowOf(Looper.getMainLooper()).idle();
 		int row = bar.getHeight() / 27;
