@@ -1,5 +1,8 @@
 package com.brinedex.android.activity;
 
+import static com.brinedex.android.activity.StartTest.call;
+import static com.brinedex.android.activity.StartTest.until;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,15 +31,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinedex.android.request.*;
-import com.brinedex.core.net.RequestTask;
-import com.brinedex.core.net.ResultHandler;
 import com.brinedex.core.net.TaskResult;
 import com.brinedex.core.ui.BaseListAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,15 +61,6 @@ public class BlogTest {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Idles the main looper until the condition holds, at most 10 seconds. */
-	static void until(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.call());
 	}
 
 	/** Opens the activity the app started next. */
@@ -143,19 +134,6 @@ public class BlogTest {
 	static void pull(ListView l) {
 		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
 			l.onTouchEvent(MotionEvent.obtain(0, 0, a, 0, a == MotionEvent.ACTION_DOWN ? 0 : 900, 0));
-	}
-
-	/** Sends a request as the given session, for setup; returns the reply. */
-	static TaskResult call(String session, BaseRequest req) {
-		req.put("session", session);
-		TaskResult[] out = new TaskResult[1];
-		new RequestTask(req, new ResultHandler() {
-			public void taskResult(int status, TaskResult result) {
-				out[0] = result;
-			}
-		}).execute();
-		shadowOf(Looper.getMainLooper()).idle();
-		return out[0];
 	}
 
 	/** Registers and signs in another user; returns {id, session}. */

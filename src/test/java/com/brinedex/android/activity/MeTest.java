@@ -1,5 +1,6 @@
 package com.brinedex.android.activity;
 
+import static com.brinedex.android.activity.StartTest.await;
 import static com.brinedex.android.activity.StartTest.call;
 
 import static org.junit.Assert.*;
@@ -37,7 +38,6 @@ import com.brinedex.android.widget.LettersBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,16 +58,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The Me jobs: the Me tab, profiles, album, relations, nearby and label users, visitors, contacts, invites and touch. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
-
-	/** Idles the main looper until the condition holds, at most 10 seconds. */
-	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.call());
-	}
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

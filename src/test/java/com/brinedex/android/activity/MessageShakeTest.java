@@ -1,5 +1,6 @@
 package com.brinedex.android.activity;
 
+import static com.brinedex.android.activity.StartTest.await;
 import static com.brinedex.android.activity.StartTest.call;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -39,7 +40,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -59,16 +59,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The private message and shake jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageShakeTest {
-
-	/** Idles the main looper until the condition holds, at most 10 seconds. */
-	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.call());
-	}
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

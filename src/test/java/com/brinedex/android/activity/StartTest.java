@@ -17,6 +17,7 @@ import com.brinedex.core.net.TaskResult;
 import com.brinedex.stub.server.Server;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -49,6 +50,16 @@ public class StartTest {
 			Thread.sleep(50);
 		}
 		assertTrue(c.getAsBoolean());
+	}
+
+	/** As until, with one more idle before the last check, for what the reply posts after the condition holds. */
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.call());
 	}
 
 	/** Sends a request for setup as the user of the session (null: the app's session); returns the reply. */
