@@ -88,20 +88,22 @@ public class CityCodeStore extends DatabaseHelper {
 		// Each name is cut to its first two characters before the LIKE match, so matching runs on
 		// that prefix.
 		if(strprov.length() > 2) strprov = strprov.substring(0, 2);
-		if(strcity.length() > 2) strcity = strcity.substring(0, 2);
-		if(strdist.length() > 2) strdist = strdist.substring(0, 2);
+		if(null != strcity && strcity.length() > 2) strcity = strcity.substring(0, 2);
+		if(null != strdist && strdist.length() > 2) strdist = strdist.substring(0, 2);
 		// The district is tried first, then the city. If neither matches, the raw province and
 		// city are stored with code 0.
-		Cursor cursor = queryCityCodes(strprov, strdist);
-		if(cursor.getCount() > 0){
-			result = true;
-			cursor.moveToFirst();
-			LocationInfo.setCity(cursor.getString(0), cursor.getString(1), cursor.getInt(2));
+		if(null != strdist){
+			Cursor cursor = queryCityCodes(strprov, strdist);
+			if(cursor.getCount() > 0){
+				result = true;
+				cursor.moveToFirst();
+				LocationInfo.setCity(cursor.getString(0), cursor.getString(1), cursor.getInt(2));
+			}
+			cursor.close();
 		}
-		cursor.close();
 		
-		if(!result){
-			cursor = queryCityCodes(strprov, strcity);
+		if(!result && null != strcity){
+			Cursor cursor = queryCityCodes(strprov, strcity);
 			if(cursor.getCount() > 0){
 				result = true;
 				cursor.moveToFirst();
