@@ -31,6 +31,7 @@ public class SearchHistoryStore {
 			cityName = cursor.getString(cursor.getColumnIndex("name"));
 			type = cursor.getString(cursor.getColumnIndex("type"));			
 		}				
+		cursor.close();
 		return !cityName.equals("") || !type.equals("");
 	}
 	
@@ -46,6 +47,7 @@ public class SearchHistoryStore {
 		while(cursor.moveToNext()){
 			names.add(cursor.getString(cursor.getColumnIndex("name")));
 		}		
+		cursor.close();
 		return names;
 	}
 	
