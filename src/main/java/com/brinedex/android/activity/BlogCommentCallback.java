@@ -8,6 +8,7 @@ import com.brinedex.core.net.ResultHandler;
 import com.brinedex.core.net.TaskResult;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class BlogCommentCallback extends ResultHandler {
 	
@@ -33,7 +34,18 @@ class BlogCommentCallback extends ResultHandler {
 			detailActivity.commentEdit.setText("");
 			detailActivity.commentEdit.clearFocus();
 			// Two seconds later a new Timer thread sends message 0 to the detail screen's handler.
-			new Timer().schedule(new CommentClearTask(this), 2000);
+			final Timer clearTimer = new Timer();
+			final TimerTask clearTask = new CommentClearTask(this);
+			clearTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						clearTask.run();
+					} finally {
+						clearTimer.cancel();
+					}
+				}
+			}, 2000);
 			detailActivity.hideKeyboard();
 		} else {
 			// On failure the server message is shown and the typed text stays.
