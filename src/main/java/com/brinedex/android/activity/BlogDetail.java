@@ -275,8 +275,8 @@ public class BlogDetail extends LoginRequiredActivity implements View.OnClickLis
 		mediaPlayer.setOnPreparedListener(new BlogPlayerPreparedListener(this));
 		try {
 			mediaPlayer.setDataSource("http://api.example/assets/upload/" + blogModel.getAudio());
-			// prepare() is the blocking form; it returns only once the source is ready or throws.
-			mediaPlayer.prepare();
+			// prepareAsync() returns at once; the prepared listener is called once the source is ready.
+			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
 			stopPlayback();
@@ -365,9 +365,8 @@ public class BlogDetail extends LoginRequiredActivity implements View.OnClickLis
 				facesButton
 						.setImageResource(R.drawable.cszb_ic_write_blog_face_checked);
 				// The face panel is shown by a task 100 ms later, which gives the keyboard time to
-				// close first. The task runs on the Timer's thread, not the UI thread.
-				Timer t = new Timer();
-				t.schedule(new BlogDetailDelayedTask(this), 100);
+				// close first. The task runs on the UI thread through the handler.
+				handler.postDelayed(new BlogDetailDelayedTask(this), 100);
 			}
 			break;
 		case R.id.btComment:

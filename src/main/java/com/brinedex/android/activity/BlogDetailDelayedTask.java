@@ -11,7 +11,7 @@ class BlogDetailDelayedTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		// Runs on the timer thread; message 2 passes the work to the screen's handler.
+		// Message 2 passes the work to the screen's handler.
 		detailActivity.handler.sendEmptyMessage(2);
 	}
 	

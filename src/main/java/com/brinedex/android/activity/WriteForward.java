@@ -19,7 +19,6 @@ import com.brinedex.core.net.RequestExecutor;
 import com.brinedex.core.ui.LoginRequiredActivity;
 import com.brinedex.util.ContentParser;
 
-import java.util.Timer;
 
 /**
  * 转发微语页面: BLOG_MODEL 为被转发的微语, CONTENT 或 BLOG_CONTENT 为初始内容
@@ -99,7 +98,7 @@ public class WriteForward extends LoginRequiredActivity implements View.OnClickL
 						contentEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				facesButton.setImageResource(R.drawable.cszb_ic_write_blog_face_checked);
 				// Shown 100 ms later, once the keyboard is down.
-				new Timer().schedule(new ForwardRefreshTask(this), 100);
+				handler.postDelayed(new ForwardRefreshTask(this), 100);
 			}
 			break;
 		case R.id.btPublish:
