@@ -30,6 +30,8 @@ class CenterTaskCallback extends ResultHandler {
 				activity.bindUser();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity.getApplicationContext(), "用户信息解析失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(activity.getApplicationContext(), result.getMessage(),
