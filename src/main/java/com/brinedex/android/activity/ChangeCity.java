@@ -165,7 +165,7 @@ public class ChangeCity extends LoginRequiredActivity implements TextWatcher, Vi
 		if (LocationInfo.hasCity()) {
 			selectedCity = LocationInfo.getChosenCityInfo();
 			if(LocationInfo.isCityMatched()) {
-				selectedCityIcon.setVisibility(View.GONE);
+				selectedCityIcon.setVisibility(View.VISIBLE);
 			}
 			else {
 				cityAdapter.setSingleCity(selectedCity);
@@ -197,5 +197,11 @@ public class ChangeCity extends LoginRequiredActivity implements TextWatcher, Vi
 	protected void onResume() {
 		super.onResume();
 		locationHelper.open();
+	}
+
+	@Override
+	protected void onDestroy() {
+		((CszbApp)getApplication()).setListener((ToggleListener) null);
+		super.onDestroy();
 	}
 }
