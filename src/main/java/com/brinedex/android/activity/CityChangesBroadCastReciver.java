@@ -34,7 +34,7 @@ public class CityChangesBroadCastReciver extends BroadcastReceiver {
 		notification.defaults = Notification.DEFAULT_LIGHTS;	
 		notification.tickerText = "我在"+ LocationInfo.getCityChoosed();;
 		
-		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_SOUND;
 		Intent notificationIntent = new Intent(context, DetailCityNews.class);
 		notificationIntent.putExtra("ID", blogId);
 		notificationIntent.putExtra("title", newsTitle);
