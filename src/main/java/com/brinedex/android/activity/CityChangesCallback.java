@@ -30,6 +30,9 @@ class CityChangesCallback extends ResultHandler {
 					for (int i = 0, size = jArray.length(); i < size; i++) {
 						lstNews.add(new NewsItem(jArray.getJSONObject(i)));
 					}
+					if (lstNews.isEmpty()) {
+						break;
+					}
 					Intent intent = new Intent();
 					intent.setAction("com.citylive.citychanges.broadcast");
 					// The broadcast carries only the first item's id and title.
