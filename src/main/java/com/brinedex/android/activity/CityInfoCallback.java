@@ -55,8 +55,10 @@ class CityInfoCallback extends ResultHandler {
 				infoActivity.positionText.setText("1 / " + infoActivity.picCount);
 				infoActivity.showGallery();
 			} catch (JSONException e) {
-				// A parse failure is only logged; pictureList has already been reset to empty.
+				// A parse failure is logged and reported; pictureList has already been reset to empty.
 				e.printStackTrace();
+				Toast.makeText(infoActivity, "获取印象失败", Toast.LENGTH_SHORT).show();
+				infoActivity.loadingDialog.dismiss();
 			}
 		} else {
 			Toast.makeText(infoActivity, "获取印象失败", Toast.LENGTH_SHORT).show();
