@@ -35,6 +35,8 @@ class CityListCallback extends ResultHandler {
 				cityActivity.hotCityGrid.setAdapter(cityActivity.hotCityAdapter);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				cityActivity.hotCityView.setVisibility(View.GONE);
+				Toast.makeText(cityActivity, taskResult.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		} else {
 			// On failure the hot city section is hidden and the server message is shown.
