@@ -37,9 +37,12 @@ class CityMemoryDetailLoader extends ResultHandler {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Feed f = new Feed(jsonArray.getJSONObject(i).toString());
 					detail.memoryList.add(f);
-					// memory ends up as the last parsed feed, while every view below reads element
-					// 0.
-					detail.memory = f;
+					// memory stays the first parsed feed, which is the element every view below
+					// reads.
+					detail.memory = detail.memoryList.get(0);
+				}
+				if (detail.memoryList.isEmpty()) {
+					break;
 				}
 				// An empty location shows the "unknown location" placeholder instead of a blank
 				// label.
