@@ -7,12 +7,18 @@ import com.brinedex.android.model.Friend;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shows contacts cached by ContactSaveTask first, then always starts a fresh fetch.
  */
 class ContactCacheLoadTask extends AsyncTask<Void, Void, Boolean> {
 	
 	final ContactPage page;
+
+	// Parsed off the UI thread, handed to the page's list in onPostExecute.
+	private final List<Friend> loaded = new ArrayList<Friend>();
 	
 	ContactCacheLoadTask(ContactPage page) {
 		this.page = page;
@@ -24,18 +30,17 @@ class ContactCacheLoadTask extends AsyncTask<Void, Void, Boolean> {
 		String contactsJson = page.contactCache.read();
 		if (contactsJson != null) {
 			cached = true;
-			page.contacts.clear();
+			loaded.clear();
 			try {
 				JSONArray jsonArray = new JSONArray(contactsJson);
 				for(int i = 0; i < jsonArray.length(); i ++) {
 					Friend friend = new Friend(jsonArray.getJSONObject(i), true);
-					page.contacts.add(friend);
+					loaded.add(friend);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			page.contactAdapter.setContacts(page.contacts);
 			// A cached list is already on screen, so ContactSaveTask will not swap in the fetched
 			// list.
 			page.enabled=false;
@@ -49,6 +54,9 @@ class ContactCacheLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	protected void showContactsLoaded(Boolean cached) {
 		if(cached) {
+			page.contacts.clear();
+			page.contacts.addAll(loaded);
+			page.contactAdapter.setContacts(page.contacts);
 			page.contactAdapter.notifyDataSetChanged();
 			page.contactList.setOnScrollListener(page);
 		}
