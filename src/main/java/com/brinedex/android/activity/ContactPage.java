@@ -167,7 +167,7 @@ public class ContactPage extends LoginRequiredActivity implements OnClickListene
 
 		// each chosen user takes 54dp, with 5dp between neighbours
 		ViewGroup.LayoutParams layoutParams = choosedGrid.getLayoutParams();
-		layoutParams.width = (int) (choosedCount * (54.0F * density + 0.5F) + (choosedCount - 1) * (5.0F * density + 0.5F));
+		layoutParams.width = (int) (choosedCount * (54.0F * density + 0.5F) + Math.max(choosedCount - 1, 0) * (5.0F * density + 0.5F));
 		choosedGrid.setLayoutParams(layoutParams);
 		choosedGrid.setNumColumns(choosedCount);
 
