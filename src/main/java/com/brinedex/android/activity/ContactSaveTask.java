@@ -24,12 +24,6 @@ class ContactSaveTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean buildAndSaveContacts(Void... params) {
-		FriendComparator comparator = new FriendComparator();
-		Collections.sort(page.contacts, comparator);
-		// Only when no cache was shown at startup does the fresh list replace the adapter's data.
-		if(page.enabled) {
-			page.contactAdapter.setContacts(page.contacts);
-		}
 		try {
 			// Only these five fields are cached, so anything else on Friend is lost on reload.
 			JSONArray jsonArray = new JSONArray();
@@ -53,10 +47,18 @@ class ContactSaveTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected void refreshContactList(Boolean result) {
+		// Only when no cache was shown at startup does the fresh list replace the adapter's data.
 		if(page.enabled) {
+			page.contactAdapter.setContacts(page.contacts);
 			page.contactAdapter.notifyDataSetChanged();
 			page.contactList.setOnScrollListener(page);
 		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		FriendComparator comparator = new FriendComparator();
+		Collections.sort(page.contacts, comparator);
 	}
 
 	@Override
