@@ -44,6 +44,7 @@ class DiscoverTaskCallback extends ResultHandler {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "数据解析失败", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
