@@ -27,6 +27,9 @@ class HomeProfileCallback extends ResultHandler {
 				activity.msgSenderName.setText(activity.user.getNickname());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "获取用户信息失败",
+						Toast.LENGTH_SHORT).show();
+				activity.finish();
 			}
 		} else {
 			Toast.makeText(activity, "获取用户信息失败",
