@@ -5,6 +5,8 @@ import com.brinedex.core.net.ResultHandler;
 import com.brinedex.core.net.TaskResult;
 import com.brinedex.util.TimeFormat;
 
+import android.util.Log;
+
 import org.json.JSONException;
 
 /** 获得最新私信处理器 */
@@ -30,7 +32,7 @@ class HomeUserInfoCallback extends ResultHandler {
                 activity.setTextIfValid(activity.msgSenderName, activity.latestMessage.getSendNickname());
                 activity.setTextIfValid(activity.msgContent, activity.latestMessage.getContent());
             } catch (JSONException e) {
-
+                Log.w("HomeUserInfoCallback", "Failed to parse latest message", e);
             }
         }
     }
