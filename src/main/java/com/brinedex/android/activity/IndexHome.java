@@ -81,6 +81,8 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 
 	private HomeEventReceiver messageReceiver;
 
+	private OneShotRequestReceiver countReceiver;
+
 	/**
 	 * cityName and cityWeather are shown joined by two spaces in cityInfoView.
 	 */
@@ -204,8 +206,8 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 	private void registerCountReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("com.brinedex.android.activity.CountBroadcastRecivers");
-		OneShotRequestReceiver mBroadcast = new OneShotRequestReceiver();
-		registerReceiver(mBroadcast, myIntentFilter);
+		countReceiver = new OneShotRequestReceiver();
+		registerReceiver(countReceiver, myIntentFilter);
 	}
 
 	// 发广播
@@ -375,6 +377,7 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 	protected void onDestroy() {
 		visible = false;
 		unregisterReceiver(messageReceiver);
+		unregisterReceiver(countReceiver);
 		super.onDestroy();
 	}
 
