@@ -46,6 +46,7 @@ class IndexSetUpdateCallback extends ResultHandler {
                                             this))
                             .setNegativeButton("下次再说", null).create();
                 }
+                activity.alertDialog.setMessage(activity.userName);
                 activity.alertDialog.show();
             }
         } else {
