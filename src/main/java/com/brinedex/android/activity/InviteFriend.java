@@ -85,6 +85,7 @@ public class InviteFriend extends Activity implements View.OnClickListener,Adapt
 			}
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return contacts;
 	}
 	
