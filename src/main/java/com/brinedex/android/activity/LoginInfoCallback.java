@@ -38,6 +38,7 @@ class LoginInfoCallback extends ResultHandler {
 					owner.login(owner.loginId, owner.password);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(owner, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				break;
 			// Status -1 shows the server message. Other statuses are ignored.
