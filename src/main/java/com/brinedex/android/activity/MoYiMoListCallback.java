@@ -48,6 +48,10 @@ class MoYiMoListCallback extends ResultHandler {
 				owner.owner.handsImage.startAnimation(owner.owner.shakeAnimation);
 			} catch (JSONException jsone) {
 				jsone.printStackTrace();
+				owner.owner.handsImage.setVisibility(View.VISIBLE);
+				owner.owner.phoneImage.setVisibility(View.VISIBLE);
+				owner.owner.handsImage.startAnimation(owner.owner.shakeAnimation);
+				Toast.makeText(owner.owner, "数据解析失败", Toast.LENGTH_SHORT).show();
 			}
 		} else { // 失败
 			owner.owner.loadingDialog.dismiss();
