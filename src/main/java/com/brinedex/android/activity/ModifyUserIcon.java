@@ -179,9 +179,18 @@ public class ModifyUserIcon extends LoginRequiredActivity implements View.OnClic
     }
     
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+    }
+    
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
+        if(savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
         setContentView(R.layout.page_modify_user_icon);
         // Without a model the layout is shown, but no loader, dialog or click listener is set up.
         if(!loadUserModel()) {
