@@ -110,9 +110,12 @@ public class NearbyUser extends LoginRequiredActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
         nearbyAdapter.showSearchingHint();
-        // Starts a load with whatever coordinates are known now, before the city check below.
-        nearbyAdapter.loadNearby(LocationInfo.getLatitude(), LocationInfo.getLongitude(),
-                0);
+        // Starts a load with the coordinates known now, only when a city is already known.
+        if(LocationInfo.hasCity())
+        {
+            nearbyAdapter.loadNearby(LocationInfo.getLatitude(), LocationInfo.getLongitude(),
+                    0);
+        }
 
         titleView.setText("附近的人");
         if(LocationInfo.hasCity())
