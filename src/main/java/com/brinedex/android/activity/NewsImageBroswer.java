@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 新闻多图浏览
@@ -65,10 +66,20 @@ public class NewsImageBroswer extends LoginRequiredActivity implements View.OnCl
 		imageLoader = new ImageLoader(this, null);
 		loadIntentExtras();
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
+		final TimerTask firstLoadTask = new ImageBrowserTimerTask(this);
 		// The first image is loaded 200 ms later by ImageBrowserTimerTask on the Timer's thread,
 		// not directly here.
-		timer.schedule(new ImageBrowserTimerTask(this), 200);//延迟200毫秒后执行
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					firstLoadTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 200);//延迟200毫秒后执行
 	}
 	/**
 	 * 从intent中提取参数初始化
