@@ -206,6 +206,6 @@ public class PersonalAlbumDetail  extends LoginRequiredActivity implements View.
 
 		dialogBuilder.create().show() ;
 
-		return false;
+		return true;
 	}
 }
