@@ -22,6 +22,7 @@ import com.brinedex.android.widget.PullListView;
 import com.brinedex.core.ui.LoginRequiredActivity;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class PersonalBlogs extends LoginRequiredActivity implements View.OnClickListener, AdapterView.OnItemClickListener, 
 																	StateListener, ProgressListener{
@@ -124,8 +125,15 @@ public class PersonalBlogs extends LoginRequiredActivity implements View.OnClick
 		// 110 pairs with the WriteBlog request started by the write button.
 		// PersonalBlogsRefreshTask runs 2000 ms later on the Timer's thread.
 		if( resultCode == RESULT_OK && requestCode == 110){
-			Timer timer = new Timer();
-			timer.schedule( new PersonalBlogsRefreshTask(this), 2000);
+			final Timer timer = new Timer();
+			final TimerTask refreshTask = new PersonalBlogsRefreshTask(this);
+			timer.schedule( new TimerTask() {
+				@Override
+				public void run() {
+					refreshTask.run();
+					timer.cancel();
+				}
+			}, 2000);
 		}
 	}
 
