@@ -39,6 +39,8 @@ import com.brinedex.core.ui.LoginRequiredActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile page for one user. isSelf decides whether the own-profile actions (edit, add photos,
@@ -220,16 +222,25 @@ public class PersonalCenter extends LoginRequiredActivity implements
 				break;
 			case 111:
 				try {
-					// Recycle the previous background before decoding a new one so only one
-					// full-size bitmap is held.
+					// Decode the new background first and recycle the previous one only after the
+					// view shows the new image.
+					InputStream input = getContentResolver().openInputStream(
+							Uri.fromFile(cameraFile));
+					Bitmap newBitmap;
+					try {
+						newBitmap = BitmapFactory.decodeStream(input);
+					} finally {
+						try {
+							input.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					headBgImage.setImageBitmap(newBitmap);
 					if (headBitmap != null && !headBitmap.isRecycled()) {
 						headBitmap.recycle();
-						headBitmap = null;
 					}
-					headBitmap = BitmapFactory
-							.decodeStream(getContentResolver().openInputStream(
-									Uri.fromFile(cameraFile)));
-					headBgImage.setImageBitmap(headBitmap);
+					headBitmap = newBitmap;
 					// Upload only after the camera file opened; if it cannot be opened, nothing is
 					// sent.
 					UpdatePersonRequest request = new UpdatePersonRequest();
@@ -517,7 +528,7 @@ public class PersonalCenter extends LoginRequiredActivity implements
 		vibrator.vibrate(50);
 		alertBuilder.setItems(new String[] { "删除", "取消" }, new PersonalCenterDeleteClickListener(this, position));
 		alertBuilder.create().show();
-		return false;
+		return true;
 	}
 	
 }
