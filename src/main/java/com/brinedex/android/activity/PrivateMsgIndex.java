@@ -169,9 +169,8 @@ public class PrivateMsgIndex extends LoginRequiredActivity implements
 		dialogBuilder.setItems(new String[] { "删除", "取消" },
 				new PrivateMsgIndexDeleteListener(this, item, progressDialog));
 		dialogBuilder.create().show();
-		// Returning false leaves the long press unconsumed, so an item click may also be
-		// delivered.
-		return false;
+		// Returning true consumes the long press, so no item click is delivered with it.
+		return true;
 	}
 
 	@Override
