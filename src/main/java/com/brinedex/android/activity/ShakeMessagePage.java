@@ -5,6 +5,7 @@ import android.app.Service;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -59,7 +60,9 @@ public class ShakeMessagePage extends Activity implements ToggleListener {
 
 		webView.loadUrl(messageUrl);
 		webView.setWebChromeClient(new ShakeWebChromeClient(this));
-		webView.addJavascriptInterface(new ShakeMessageHolder(this), "javatojs");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new ShakeMessageHolder(this), "javatojs");
+		}
 
 		if (!LocationInfo.hasCity()) {
 			((CszbApp) getApplication()).setListener(this);
