@@ -30,6 +30,10 @@ class ShakePicNearbyCallback extends ResultHandler {
 				for (int i = 0; i < ja.length(); i++) {
 					page.shakeRecord = new MessageItem(ja.getJSONObject(i).toString());
 				}
+				if (page.shakeRecord == null) {
+					page.loadingDialog.dismiss();
+					return;
+				}
 
 				page.userIcon.setIcon(page.imageLoader.getUserIcon(page.shakeRecord.getUserHeadPhoto(), true),
 						Integer.parseInt(page.shakeRecord.getUserSex()));
@@ -60,11 +64,12 @@ class ShakePicNearbyCallback extends ResultHandler {
 				} else {
 					page.pictureView.setImageResource(R.drawable.default_image);
 				}
-				// A JSON error skips this, leaving the loading dialog open.
+				// A JSON error skips this; the catch below dismisses the loading dialog.
 				page.loadingDialog.dismiss();
 				Toast.makeText(page, "摇动手机，转丢给那个他(她)", Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				page.loadingDialog.dismiss();
 			}
 		} else {
 			page.loadingDialog.dismiss();
