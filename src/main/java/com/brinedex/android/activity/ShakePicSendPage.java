@@ -223,7 +223,7 @@ public class ShakePicSendPage extends LoginRequiredActivity implements
 			this.startActivity(intent);
 			break;
 		case R.id.uivUserIcon:
-			if (readIntent()) {
+			if (hasRecordId) {
 				intent.putExtra("USER_ID", shakeRecord.getUserId());
 			} else {
 				intent.putExtra("USER_ID", userInfo.getUserId());
@@ -325,7 +325,7 @@ public class ShakePicSendPage extends LoginRequiredActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (picBitmap != null) {
+		if (picBitmap != null || cachedBitmap != null) {
 			if (sensorManager != null) {
 				sensorManager.registerListener(shakeSensorListener,
 			        	sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
