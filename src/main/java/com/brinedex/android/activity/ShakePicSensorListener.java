@@ -32,9 +32,16 @@ class ShakePicSensorListener implements SensorEventListener {
 		if (Math.abs(value1) > 14 || Math.abs(value2) > 14
 				|| Math.abs(value3) > 14) {
 			// Sound errors are only logged, so the vibration and the send still happen.
+			MediaPlayer mediaPlayer = null;
 			try {
-				MediaPlayer mediaPlayer = new MediaPlayer();
+				mediaPlayer = new MediaPlayer();
 				mediaPlayer.reset();
+				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 
 				AssetFileDescriptor afd = page.getResources().openRawResourceFd(R.raw.wind_blow_pop_end);
 				mediaPlayer.setDataSource(afd.getFileDescriptor(),
@@ -45,6 +52,9 @@ class ShakePicSensorListener implements SensorEventListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 			}
 
 			// Waits 100 ms, vibrates 300, pauses 150, vibrates 300. A repeat index of -1 means it
