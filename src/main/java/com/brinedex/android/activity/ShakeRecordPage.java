@@ -93,7 +93,7 @@ public class ShakeRecordPage extends LoginRequiredActivity implements
 			vibrator.vibrate(new long[] { 0, 50 }, -1);
 			showDeleteDialog(model.getThId());
 		}
-		return false;
+		return true;
 	}
 
 }
