@@ -30,6 +30,15 @@ public class StartPage extends Activity {
 	public void onBackPressed() {
 		//do nothing
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
