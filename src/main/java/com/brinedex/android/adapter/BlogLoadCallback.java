@@ -25,6 +25,7 @@ class BlogLoadCallback extends ResultHandler
 			case 0:
 				List temp = new ArrayList();
 				int count = 0;
+				boolean failed = false;
 				// A fresh load restarts the date map. For the owner, today maps to "", so feeds
 				// dated today never match and keep the date block hidden.
 				if (host.position == 1)
@@ -51,29 +52,35 @@ class BlogLoadCallback extends ResultHandler
 				{
 					e.printStackTrace();
 					temp.clear();
+					failed = true;
 				}
 				finally
 				{
-					switch(host.position)
-					{
-						case 1:
-							host.replaceItems(temp);
-							// Only a fresh load dispatches the result.
-							host.dispatchResult(result, taskResult.getMessage());
-							break;
-						case 2:
-							host.appendItems(temp);
-							break;
-					}
-					// Advances even after a parse failure.
-					host.pageIndex++;
-					// A full page is 10 feeds, so a full page offers loading more.
-					if (count % 10 == 0)
-						//满页，有可能还有更多数据
-						host.pageView.showMessage("还有哦~", true);
+					if (failed)
+						host.pageView.showMessage("加载失败", false);
 					else
-						//能返回的数据不够页，那肯定没数据了
-						host.pageView.showMessage("就这么多了", true);
+					{
+						switch(host.position)
+						{
+							case 1:
+								host.replaceItems(temp);
+								// Only a fresh load dispatches the result.
+								host.dispatchResult(result, taskResult.getMessage());
+								break;
+							case 2:
+								host.appendItems(temp);
+								break;
+						}
+						// Advances only after a successful parse.
+						host.pageIndex++;
+						// A full page is 10 feeds, so a full page offers loading more.
+						if (count % 10 == 0)
+							//满页，有可能还有更多数据
+							host.pageView.showMessage("还有哦~", true);
+						else
+							//能返回的数据不够页，那肯定没数据了
+							host.pageView.showMessage("就这么多了", true);
+					}
 				}
 				break;
 			case 1:
