@@ -82,8 +82,8 @@ public class BlogListAdapter extends BaseListAdapter {
 			this.mediaPlayer
 					.setDataSource("http://files.example/assets/upload/"
 							+ ((Feed) getItem(this.playingPos)).getAudio());
-			// prepare() is synchronous and blocks the calling thread until the source is ready.
-			this.mediaPlayer.prepare();
+			// prepareAsync() returns at once; PlaybackPreparedListener3 starts playback when ready.
+			this.mediaPlayer.prepareAsync();
 			return;
 		} catch (IOException ioException) {
 			ioException.printStackTrace();

@@ -399,9 +399,9 @@ public class FeedAdapter extends BaseListAdapter {
 		player.setOnCompletionListener(new PlaybackCompletionListener3(this));
 		player.setOnPreparedListener(new PlaybackPreparedListener2(this));
 		try {
-			// prepare() blocks until ready; PlaybackPreparedListener2 then starts playback.
+			// prepareAsync() returns at once; PlaybackPreparedListener2 starts playback when ready.
 			player.setDataSource("http://serviceapi.feeds.example/assets/upload/" + ((Feed) getItem(playingPosition)).getAudio());
-			player.prepare();
+			player.prepareAsync();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			stopPlayback();

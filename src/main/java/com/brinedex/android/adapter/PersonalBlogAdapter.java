@@ -118,7 +118,7 @@ public class PersonalBlogAdapter extends BaseListAdapter
 		try
 		{
 			mediaPlayer.setDataSource("http://media.example/assets/upload/" + ((Feed)getItem(playingPosition)).getAudio());
-			mediaPlayer.prepare();
+			mediaPlayer.prepareAsync();
 		}
 		catch (IOException e)
 		{
