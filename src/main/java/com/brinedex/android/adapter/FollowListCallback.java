@@ -43,6 +43,7 @@ class FollowListCallback extends ResultHandler
 				int len = 0;
 				int i;
 				String type = "";
+				boolean parsed = false;
 				try{
 					// Mode 100 reads the "fans" array and tags each user "fans". Any other mode
 					// reads "attention" and tags users "target".
@@ -61,11 +62,15 @@ class FollowListCallback extends ResultHandler
 					for( i = 0; i< len; ++i ){
 						userList.add( new FollowableUser( jarray.getJSONObject( i ) , type));
 					}
+					parsed = true;
 				}catch( JSONException e ){
 					e.printStackTrace(  );
 					userList.clear(  );
-				}finally{
-					// Runs even after a parse failure, then with an empty list. Position 1
+					Toast.makeText( owner.getContext(  ), owner.listTypeName + "列表获取失败", 0 ).show( );
+					owner.pageView.showMessage( owner.listTypeName + "列表获取失败", false );
+				}
+				if( parsed ){
+					// Runs only after a successful parse. Position 1
 					// replaces the items and reports the result; other positions append.
 					switch( owner.position ){
 						case 1:
@@ -76,7 +81,7 @@ class FollowListCallback extends ResultHandler
 							owner.appendItems( userList );
 							break;
 					}
-					// The page counter advances on every status-0 response.
+					// The page counter advances on every successfully parsed status-0 response.
 					owner.page ++;
 					// A length that is a multiple of 20 (20, 40) signals that more pages may
 					// follow.
