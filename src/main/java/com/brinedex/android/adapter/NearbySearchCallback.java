@@ -40,6 +40,7 @@ class NearbySearchCallback extends ResultHandler {
 				e.printStackTrace();
 				// A parse error discards the users read so far.
 				users.clear();
+				size = 0;
 			} finally {
 				switch (owner.position) {
 				case 1:
