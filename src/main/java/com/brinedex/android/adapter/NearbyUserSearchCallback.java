@@ -41,6 +41,7 @@ class NearbyUserSearchCallback extends ResultHandler
 			}catch( JSONException e ){
 				e.printStackTrace(  );
 				userList.clear(  );
+				len = 0;
 			}finally{
 				switch( owner.position ){
 					case 1:
