@@ -41,6 +41,7 @@ class NearbyUserTask extends ResultHandler {
 				// still updates the adapter.
 				e.printStackTrace();
 				nearbListUsers.clear();
+				size = 0;
 			}finally{
 				
 				switch(adapter.position){
