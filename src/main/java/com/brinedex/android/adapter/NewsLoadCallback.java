@@ -51,6 +51,7 @@ class NewsLoadCallback extends ResultHandler {
 				// Runs even after a parse failure, which empties the list.
 				owner.replaceItems(resourceItems);
 				owner.pageView.showMessage("已获取所有资讯", false);
+				owner.loading = false;
 			}
 			break;
 		case 1:
