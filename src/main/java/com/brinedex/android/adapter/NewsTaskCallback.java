@@ -62,6 +62,7 @@ class NewsTaskCallback extends ResultHandler {
 		} else {
 			// On any non-zero code, the list and paging state are left as they were.
 			Toast.makeText(owner.activity, "获取新闻失败", Toast.LENGTH_SHORT).show();
+			owner.loading = false;
 		}
 	}
 
