@@ -52,14 +52,14 @@ public class PrivateMsgAdapter extends BaseListAdapter {
 		String content = msg.getContent();
 		if (content.startsWith("_—repay—_")) {
 			msg.setRemark("_—repay—_");
-			msg.setContent(content.split("_—repay—_")[1]);
+			msg.setContent(content.split("_—repay—_", -1)[1]);
 		} else if (content.startsWith("_—picture—_")) {
 			msg.setRemark("_—picture—_");
-			msg.setContent(content.split("_—picture—_")[1]);
+			msg.setContent(content.split("_—picture—_", -1)[1]);
 			msg.setMsgType(4);//强行变成type==4
 		} else if (content.startsWith("_—welcome—_")) {
 			msg.setRemark("_—welcome—_");
-			msg.setContent(content.split("_—welcome—_")[1]);
+			msg.setContent(content.split("_—welcome—_", -1)[1]);
 		}
 		return msg;
 	}
@@ -139,7 +139,7 @@ public class PrivateMsgAdapter extends BaseListAdapter {
 	
 	/**
 	 * Any current clip is stopped first, so there is only ever one player and one timer. The first
-	 * animation tick is at 0 ms, then one every 500 ms. The player is prepared synchronously and
+	 * animation tick is at 0 ms, then one every 500 ms. The player is prepared asynchronously and
 	 * started by PlayerPreparedListener. If the data source fails, playing is already true, so
 	 * stopPlayback tears everything down again.
 	 */
@@ -160,7 +160,7 @@ public class PrivateMsgAdapter extends BaseListAdapter {
 			PrivateMsg msg = (PrivateMsg) getItem(playingPosition);
 			player.setDataSource("http://media.example/assets/upload/"
 					+ msg.getMediaPath());
-			player.prepare();
+			player.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
 			stopPlayback();
@@ -267,6 +267,7 @@ public class PrivateMsgAdapter extends BaseListAdapter {
 			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.image.setVisibility(View.VISIBLE);
 			holder.voiceIcon.setVisibility(View.GONE);
+			holder.image.setImageDrawable(null);
 			holder.image.setBackgroundResource(R.drawable.ic_launcher);
 			holder.image.setOnClickListener(new OpenBlogListClickListener(this));
 			break;
