@@ -44,13 +44,13 @@ public class PrivateMsgIndexAdapter extends BaseListAdapter {
 		String content = msg.getContent();
 		if (content.startsWith("_—repay—_")) {
 			msg.setRemark("_—repay—_");
-			msg.setContent(content.split("_—repay—_")[1]);
+			msg.setContent(content.split("_—repay—_", -1)[1]);
 		} else if (content.startsWith("_—picture—_")) {
 			msg.setRemark("_—picture—_");
-			msg.setContent(content.split("_—picture—_")[1]);
+			msg.setContent(content.split("_—picture—_", -1)[1]);
 		} else if (content.startsWith("_—welcome—_")) {
 			msg.setRemark("_—welcome—_");
-			msg.setContent(content.split("_—welcome—_")[1]);
+			msg.setContent(content.split("_—welcome—_", -1)[1]);
 		}
 		return msg;
 	}
