@@ -138,7 +138,7 @@ public class ShakeRecordAdapter extends BaseListAdapter{
 					RequestExecutor.execute(request, callback);
 				}else if(searchType == 3) {
 					ThrowListRequest request = new ThrowListRequest( activity,pageSize );
-					request.setSendIdRelationPage( keyword, page, searchDistance );
+					request.setThrowReplyPage( page, searchDistance, 1, keyword );
 					RequestExecutor.execute(request, callback);
 				}
 		}
