@@ -108,18 +108,18 @@ public class ShakeRecordAdapter2 extends BaseListAdapter {
 		currentItem = (MessageItem) getItem(position);
 
 		// The first row hides the top line, the last row hides the bottom line, and a single row
-		// hides both. Sizes come from items2, the most recently fetched page.
-		if (position == 0 && position != (items2.size() - 1)) {
+		// hides both. Sizes come from getCount(), the whole list.
+		if (position == 0 && position != (getCount() - 1)) {
 
 			holder.topLine.setVisibility(View.INVISIBLE);
 			holder.bottomLine.setVisibility(View.VISIBLE);
 
-		} else if (position == (items2.size() - 1) && position != 0) {
+		} else if (position == (getCount() - 1) && position != 0) {
 
 			holder.topLine.setVisibility(View.VISIBLE);
 			holder.bottomLine.setVisibility(View.INVISIBLE);
 
-		} else if (position == 0 && (items2.size() - 1) == 0) {
+		} else if (position == 0 && (getCount() - 1) == 0) {
 
 			holder.topLine.setVisibility(View.INVISIBLE);
 			holder.bottomLine.setVisibility(View.INVISIBLE);
