@@ -63,6 +63,7 @@ class ShakeRecordCallback extends ResultHandler {
 			owner.loading = false;
 		} else {
 			Toast.makeText(owner.activity, "获取记录失败", Toast.LENGTH_SHORT).show();
+			owner.loading = false;
 		}
 	}
 }
