@@ -27,6 +27,7 @@ class TaskResultHandler extends ResultHandler {
 				case 0:
 				List items = new ArrayList();
 				int i;
+				boolean parsed = true;
 				try {
 					JSONArray jsonArray = new JSONArray(result.getResult());
 					i = 0;
@@ -39,6 +40,7 @@ class TaskResultHandler extends ResultHandler {
 					// A parse error drops everything read so far, so a half-read page is never
 					// shown.
 					items.clear();
+					parsed = false;
 				}finally {
 					//根据不同的参数点击刷新替换数据，点击更多把新微语增加到原微语之后
 					switch (owner.position){
@@ -50,10 +52,12 @@ class TaskResultHandler extends ResultHandler {
 							owner.appendItems(items);
 							break;
 					}
-					owner.pageNo++;
+					if (parsed) owner.pageNo++;
 					// A count divisible by 10 is taken as a full page with more to load. Any other
 					// count is taken as the last page.
-					if (loadSize % 10 == 0){
+					if (!parsed) {
+						owner.pageView.showMessage("加载失败", false);
+					} else if (loadSize % 10 == 0){
 						owner.pageView.showMessage("还有哦~",true);
 					}else {
 						owner.pageView.showMessage("就这么多了",true);
