@@ -30,6 +30,7 @@ class TopicListCallback extends ResultHandler {
 		switch (statusCode) {
 		case 0:
 			List<TopicTag> topics = new ArrayList<TopicTag>();
+			boolean parsed = false;
 			try {
 				JSONArray array = new JSONArray(result.getResult());
 				size = array.length();
@@ -38,10 +39,14 @@ class TopicListCallback extends ResultHandler {
 					obj = array.getJSONObject(i);
 					topics.add(new TopicTag(obj));
 				}
+				parsed = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
-			} finally {
-				// This runs even after a parse error. Position 1 replaces the list; later pages
+				Toast.makeText(owner.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+				owner.pageView.showMessage("加载失败", false);
+			}
+			if (parsed) {
+				// This runs only after a complete parse. Position 1 replaces the list; later pages
 				// append.
 				if (owner.position == 1) {
 					owner.replaceItems(topics);
