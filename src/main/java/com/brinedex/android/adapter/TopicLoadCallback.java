@@ -43,6 +43,7 @@ class TopicLoadCallback extends ResultHandler {
 					e.printStackTrace();
 
 					topicItems.clear();
+					owner.pageView.showMessage("资讯获取失败", false);
 				}
 
 				break;
