@@ -37,7 +37,9 @@ class LruBitmapCache extends LruCache {
 		// A null old value adds nothing.
 		if (oldValue != null) {
 			SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(oldValue);
-			MemoryCache.softReferences.put(key, softRef);
+			synchronized (MemoryCache.softReferences) {
+				MemoryCache.softReferences.put(key, softRef);
+			}
 		}
 	}
 

@@ -39,7 +39,9 @@ public class MemoryCache {
 			lruCache.evictAll();
 		}
 		if(softReferences != null) {
-			softReferences.clear();
+			synchronized (softReferences) {
+				softReferences.clear();
+			}
 		}
 		System.gc();
 	}
