@@ -13,7 +13,7 @@ import com.brinedex.android.activity.R;
 public class LoadingDialog extends Dialog {
 	
 	/**
-	 * Static, so it holds the context from the latest create call and all instances share it.
+	 * Static, so it holds the application context from the latest create call and all instances share it.
 	 */
 	static Context appcontext;
 
@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
 	 * 创建对话框实例
 	 */
 	public static LoadingDialog create(Context owner){
-		appcontext = owner;
+		appcontext = owner.getApplicationContext();
 		LoadingDialog dialog = new LoadingDialog(owner, R.style.DialogTheme);
 		dialog.setContentView(R.layout.dialog_loading);
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
