@@ -63,8 +63,16 @@ public class ImageDownloadTask implements Action {
 		file.getParentFile().mkdirs();
 		InputStream in = connection.getInputStream();
 		// Each download has its own temporary file: two of one URL never write into each other's.
-		File temp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
-		OutputStream out = new FileOutputStream(temp);
+		File temp;
+		OutputStream out;
+		try {
+			temp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+			out = new FileOutputStream(temp);
+		} catch (Exception e) {
+			in.close();
+			connection.disconnect();
+			throw e;
+		}
 		byte[] buffer = new byte[8192];
 		try {
 			while ((n = in.read(buffer)) != -1) {
