@@ -142,9 +142,9 @@ public class LocationInfo {
 			object.put("city", city);
 			object.put("address", LocationInfo.address);
 			object.put("cityCode", cityCode);
-			object.put("cityCodeChoosed", cityCode);
-			object.put("provinceChoosed", province);
-			object.put("cityChoosed", city);
+			object.put("cityCodeChoosed", cityCodeChoosed);
+			object.put("provinceChoosed", provinceChoosed);
+			object.put("cityChoosed", cityChoosed);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
