@@ -20,7 +20,7 @@ public class NewsItem3 {
 	private String imageHost = "img.photohost.example/";
 
 	private String toAbsoluteUrl(String suffix) {
-		return (suffix.substring(0, 3).equals("news")) ? imageHost + suffix : suffix;
+		return suffix.startsWith("news") ? imageHost + suffix : suffix;
 	}
 
 	/**
