@@ -131,7 +131,8 @@ public class LettersBar extends View {
                 invalidate();
                 break;
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     public void setOnletterSelectedListener(TextListener listener) {
