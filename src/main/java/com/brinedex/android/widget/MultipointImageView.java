@@ -72,7 +72,7 @@ public class MultipointImageView extends ImageView {
             imageWidth = bm.getWidth();
             imageHeight = bm.getHeight();
             fitScale = viewWidth / imageWidth;
-            currentScale = fitScale;
+            currentScale = 1;
             scaledWidth = imageWidth * fitScale;
             scaledHeight = imageHeight * fitScale;
             center.set((viewWidth - scaledWidth) / 2, (viewHeight - scaledHeight) / 2);
@@ -153,7 +153,7 @@ public class MultipointImageView extends ImageView {
                             if (diff > 0) {
                                 scale = diff / oldDist + 1;
                             } else {
-                                scale = oldDist / newDist;
+                                scale = newDist / oldDist;
                             }
                             onZoom(matrix, mid, scale);
                             setImageMatrix(matrix);
