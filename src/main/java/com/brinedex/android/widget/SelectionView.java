@@ -49,6 +49,7 @@ public class SelectionView extends RadioGroup {
 				radioButton.setBackgroundResource(resource);
 				addView(radioButton);
 			}
+			selectedPosition = 0;
 			check(0);
 		}
 	}
