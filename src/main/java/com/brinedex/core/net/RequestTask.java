@@ -61,10 +61,11 @@ public class RequestTask implements Action {
 
         String session = CszbApp.getSessionKey();
 
+        HttpURLConnection httpUrlConnection = null;
         try {
             boundary = UUID.randomUUID().toString();
             body = new StringBuffer();
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) new URL("http://serviceapi.example/index.php?").openConnection();
+            httpUrlConnection = (HttpURLConnection) new URL("http://serviceapi.example/index.php?").openConnection();
             httpUrlConnection.setReadTimeout(readTimeout);//读取超时
             httpUrlConnection.setConnectTimeout(connectTimeout);//连接超时
 
@@ -112,12 +113,16 @@ public class RequestTask implements Action {
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] data = new byte[1024];
-                while (true) {
-                    int length = inputStream.read(data);
-                    if (length != -1) {
-                        baos.write(data, 0, length);
-                    } else
-                        break;
+                try {
+                    while (true) {
+                        int length = inputStream.read(data);
+                        if (length != -1) {
+                            baos.write(data, 0, length);
+                        } else
+                            break;
+                    }
+                } finally {
+                    inputStream.close();
                 }
 
                 byte[] responseContent = baos.toByteArray();
@@ -162,6 +167,9 @@ public class RequestTask implements Action {
             message = "访问失败";
             e.printStackTrace();
         } finally {
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
             sb.append("TASK RESULT:\n");
             sb.append("status: " + what + "\n");
             sb.append("message: " + message + "\n");
@@ -192,14 +200,17 @@ public class RequestTask implements Action {
 
             InputStream inputStream = new FileInputStream(file);
             byte[] data = new byte[1024];
-            while (true) {
-                int length = inputStream.read(data);
-                if (length != -1) {
-                    outputStream.write(data, 0, length);
-                } else
-                    break;
+            try {
+                while (true) {
+                    int length = inputStream.read(data);
+                    if (length != -1) {
+                        outputStream.write(data, 0, length);
+                    } else
+                        break;
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             outputStream.write("\r\n".getBytes());
         }
     }
