@@ -36,16 +36,21 @@ public class AudioFileFactory {
 			}
 			InputStream in = context.getAssets().open(
 					fileName);
-			FileOutputStream out = new FileOutputStream(destFile);
-
-			byte[] buffer = new byte[1024];
-			int bytesRead;
-			while ((bytesRead = in.read(buffer)) != -1) {
-				out.write(buffer, 0, bytesRead);
+			try {
+				FileOutputStream out = new FileOutputStream(destFile);
+				try {
+					byte[] buffer = new byte[1024];
+					int bytesRead;
+					while ((bytesRead = in.read(buffer)) != -1) {
+						out.write(buffer, 0, bytesRead);
+					}
+					out.flush();
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.flush();
-			out.close();
-			in.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
