@@ -128,9 +128,12 @@ public class BitmapUtils {
 				}
 
 				FileOutputStream outputStream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-				outputStream.flush();
-				outputStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+					outputStream.flush();
+				} finally {
+					outputStream.close();
+				}
 
 				file.setLastModified(System.currentTimeMillis());
 				return true;
@@ -138,6 +141,7 @@ public class BitmapUtils {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 		return false;
