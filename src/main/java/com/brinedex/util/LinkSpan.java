@@ -36,12 +36,13 @@ class LinkSpan extends ClickableSpan {
     	if(target.lastIndexOf("=") != -1) {
     		i = new Intent(owner.context, DetailCityNews.class);
         	Bundle bundle=new Bundle();
-        	// The id is the text after the last '='. A non-numeric tail throws
+        	// The id is the text after "&id=" up to the next '&'. A non-numeric id throws
         	// NumberFormatException.
-        	bundle.putInt("ID", Integer.parseInt(target.substring(target.lastIndexOf("=") + 1)));
+        	String idText = target.substring(target.indexOf("&id=") + 4).split("&")[0];
+        	bundle.putInt("ID", Integer.parseInt(idText));
         	i.putExtras(bundle);
 
-        	Logger.info("sadasd", target.substring(target.lastIndexOf("=") + 1));
+        	Logger.info("sadasd", idText);
     	} else {
     		i = new Intent(owner.context, WebPage.class);
         	i.putExtra("WEB_URL", target);
