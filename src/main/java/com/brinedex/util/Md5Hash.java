@@ -295,7 +295,7 @@ public class Md5Hash {
 	public String hashString(String message) {
 		resetState();
 		byte[] b = message.getBytes();
-		update(b, message.length());
+		update(b, b.length);
 		finish();
 		hash = "";
 		
