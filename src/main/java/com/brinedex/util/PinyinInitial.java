@@ -28,7 +28,9 @@ public class PinyinInitial {
 						defaultFormat);
 
 				// For characters with several readings, the first reading is used.
-				tag = arr[0].substring(0, 1).toUpperCase();
+				if (arr != null && arr.length > 0) {
+					tag = arr[0].substring(0, 1).toUpperCase();
+				}
 			} else if (Character.toString(c).matches("^[A-Za-z]\\.*")) {
 				tag = name.trim().substring(0, 1).toUpperCase();
 			}
