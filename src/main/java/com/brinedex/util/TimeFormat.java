@@ -56,8 +56,8 @@ public class TimeFormat {
       return diff <= 60L ? "刚刚" :
              diff < 3600L ? diff/60L + "分钟前" :
              diff < 24*3600L ? today.getDay() == orig.getDay() ? "今天 " + timeOnly.format(orig) : "昨天 " + timeOnly.format(orig) :
-             diff < 2*24*3600L ? today.getDay()-1 == orig.getDay() ? "昨天 " + timeOnly.format(orig) : "前天 " + timeOnly.format(orig) :
-             diff < 3*24*3600L ? today.getDay()-1 == orig.getDay() ? "前天 " + timeOnly.format(orig) : shortDateTime.format(orig) : 
+             diff < 2*24*3600L ? (today.getDay()+6)%7 == orig.getDay() ? "昨天 " + timeOnly.format(orig) : "前天 " + timeOnly.format(orig) :
+             diff < 3*24*3600L ? (today.getDay()+5)%7 == orig.getDay() ? "前天 " + timeOnly.format(orig) : shortDateTime.format(orig) : 
                shortDateTime.format(orig);
     }
   }
@@ -91,8 +91,8 @@ public class TimeFormat {
       return diff <= 60L ? "刚刚" :
              diff < 3600L ? diff/60L + "分钟前" :
              diff < 24*3600L ? today.getDay() == orig.getDay() ? "今天 " + timeOnlyCn.format(orig) : "昨天 " + timeOnlyCn.format(orig) :
-             diff < 2*24*3600L ? today.getDay()-1 == orig.getDay() ? "昨天 " + timeOnlyCn.format(orig) : "前天 " + timeOnlyCn.format(orig) :
-             diff < 3*24*3600L ? today.getDay()-1 == orig.getDay() ? "前天 " + timeOnlyCn.format(orig) : monthDayCn.format(orig) : 
+             diff < 2*24*3600L ? (today.getDay()+6)%7 == orig.getDay() ? "昨天 " + timeOnlyCn.format(orig) : "前天 " + timeOnlyCn.format(orig) :
+             diff < 3*24*3600L ? (today.getDay()+5)%7 == orig.getDay() ? "前天 " + timeOnlyCn.format(orig) : monthDayCn.format(orig) : 
              monthDayCn.format(orig);
     }
   }
@@ -116,8 +116,8 @@ public class TimeFormat {
       return diff <= 60L ? "刚刚" :
              diff < 3600L ? diff/60L + "分钟前" :
              diff < 24*3600L ? today.getDay() == orig.getDay() ? timeOnlyCn.format(orig) : "昨天 " : 
-               diff < 2*24*3600L ? today.getDay()-1 == orig.getDay() ? "昨天 " : "前天 " :
-               diff < 3*24*3600L ? today.getDay()-1 == orig.getDay() ? "前天 " : monthDayCn.format(orig) : 
+               diff < 2*24*3600L ? (today.getDay()+6)%7 == orig.getDay() ? "昨天 " : "前天 " :
+               diff < 3*24*3600L ? (today.getDay()+5)%7 == orig.getDay() ? "前天 " : monthDayCn.format(orig) : 
                monthDayCn.format(orig);
     }
   }
