@@ -129,7 +129,11 @@ public class VoiceRecorder {
 	  if (null != recorder) {
 	    // The poll timer is cancelled only by release(). After this the task idles because state
 	    // is 0.
-	    recorder.stop();
+	    try {
+	      recorder.stop();
+	    } catch (RuntimeException e) {
+	      // stop() fails when no audio data has been written yet; the recorder is still released.
+	    }
 	    recorder.release();
 	    recorder = null;
 	
