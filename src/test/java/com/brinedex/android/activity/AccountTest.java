@@ -362,15 +362,7 @@ public class AccountTest {
 		IndexSet set = open(IndexSet.class);
 		tap(set, R.id.btCheckUpdate);
 		until(() -> "已是最新版本".equals(toast()));
-		Path data = Files.createTempFile("data", ".json");
-		Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
-				.replace("\"code\": 2,", "\"code\": 99,").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("stub.data", data.toString());
-		try {
-			Server.proxy();
-		} finally {
-			System.clearProperty("stub.data");
-		}
+		serveVersion("修复了若干问题");
 		tap(set, R.id.btCheckUpdate);
 		until(() -> set.alertDialog != null && set.alertDialog.isShowing());
 		assertEquals("有新版本了", toast());
@@ -379,6 +371,23 @@ public class AccountTest {
 		Intent view = StartTest.nextStarted(app());
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://serviceapi.demo.example/assets/upload/app/cszb-2.apk", view.getDataString());
+		// a later check shows the later description
+		serveVersion("新增城市天气");
+		tap(set, R.id.btCheckUpdate);
+		until(() -> set.alertDialog.isShowing());
+		assertEquals("新增城市天气", shadowOf(set.alertDialog).getMessage().toString());
+	}
+
+	private static void serveVersion(String describe) throws Exception {
+		Path data = Files.createTempFile("data", ".json");
+		Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)
+				.replace("\"code\": 2,", "\"code\": 99,").replace("修复了若干问题", describe).getBytes(StandardCharsets.UTF_8));
+		System.setProperty("stub.data", data.toString());
+		try {
+			Server.proxy();
+		} finally {
+			System.clearProperty("stub.data");
+		}
 	}
 
 	/** Job 8. */

@@ -243,6 +243,11 @@ public class CityTest {
 		c.resume();
 		assertEquals("北京直播", text(home, R.id.tvTitle));
 		until(() -> text(home, R.id.tvCityInfo).equals("15~28℃ 晴  深圳-科技园路"));
+		// the chosen city outlives saving and restoring the location
+		((CszbApp) app()).saveLocation();
+		LocationInfo.reset();
+		((CszbApp) app()).restoreLocation();
+		assertEquals("北京 深圳", LocationInfo.getCityChoosed() + " " + LocationInfo.getCity());
 		// Beijing's groups; 交通's article has no picture, and its group page still lists it
 		ListView index = (ListView) home.findViewById(R.id.lvIndex);
 		until(() -> index.getCount() == 6);
