@@ -21,10 +21,10 @@ class HomeWeatherCallback extends ResultHandler {
 				WeatherSummary weather = new WeatherSummary(
 						result.getResult());
 
-				activity.cityName = weather.getTempRange() + " "
+				activity.cityWeather = weather.getTempRange() + " "
 						+ weather.getWeather();
-				activity.cityInfoView.setText(activity.cityName
-                        + "  " + activity.cityWeather);
+				activity.cityInfoView.setText(activity.cityWeather
+                        + "  " + activity.cityAddress);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

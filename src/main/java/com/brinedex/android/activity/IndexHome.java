@@ -84,11 +84,11 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 	private OneShotRequestReceiver countReceiver;
 
 	/**
-	 * cityName and cityWeather are shown joined by two spaces in cityInfoView.
+	 * cityWeather and cityAddress are shown joined by two spaces in cityInfoView.
 	 */
-	String cityName = "";
-
 	String cityWeather = "";
+
+	String cityAddress = "";
 	/**
 	 * Set true by loadIndexList and false by showMessage. Together with hasUser, it decides which
 	 * icon loadHeaderImage shows and which USER_ID a tap on the icon sends.
@@ -160,8 +160,8 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 			// starts at -1, the first resume with a city always loads it.
 			if (cityId != LocationInfo.getCityCodeChoosed()) {
 				cityId = LocationInfo.getCityCodeChoosed();
-				cityWeather = LocationInfo.getAddress();
-				cityInfoView.setText(cityName + "  " + cityWeather);
+				cityAddress = LocationInfo.getAddress();
+				cityInfoView.setText(cityWeather + "  " + cityAddress);
 				titleView.setText(LocationInfo.getCityChoosed() + "直播");
 				loadCityDetail(cityId);
 				// The broadcast goes to the count receiver registered in onCreate.
