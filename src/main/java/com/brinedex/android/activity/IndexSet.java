@@ -32,8 +32,8 @@ public class IndexSet extends LoginRequiredActivity implements View.OnClickListe
 	LoadingDialog loadingDialog;
 	AlertDialog alertDialog;
 	private AccountStore sessionManager;
-	String userName; 
-	String userId;
+	String updateDescription; 
+	String updateUrl;
 	Handler handler=new IndexSetCacheHandler(this);
 	boolean cleaningCache=false;
 	

@@ -27,11 +27,11 @@ class IndexSetUpdateCallback extends ResultHandler {
                 try {
                     JSONObject json = new JSONObject(
                             result.getResult());
-                    activity.userId = "http://serviceapi.demo.example/assets/upload/"
+                    activity.updateUrl = "http://serviceapi.demo.example/assets/upload/"
                             + json.getString("rank");
-                    activity.userName = json.getString("describe");
-                    if (activity.userName.equals("null")) {
-                        activity.userName = "";
+                    activity.updateDescription = json.getString("describe");
+                    if (activity.updateDescription.equals("null")) {
+                        activity.updateDescription = "";
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -40,13 +40,13 @@ class IndexSetUpdateCallback extends ResultHandler {
                 if (activity.alertDialog == null) {
                     activity.alertDialog = new AlertDialog.Builder(
                             activity).setTitle("更新详情")
-                            .setMessage(activity.userName)
+                            .setMessage(activity.updateDescription)
                             .setPositiveButton("现在更新",
                                     new UpdateDownloadClickListener(
                                             this))
                             .setNegativeButton("下次再说", null).create();
                 }
-                activity.alertDialog.setMessage(activity.userName);
+                activity.alertDialog.setMessage(activity.updateDescription);
                 activity.alertDialog.show();
             }
         } else {

@@ -17,7 +17,7 @@ class UpdateDownloadClickListener implements
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Uri uri = Uri.parse(task.activity.userId);
+        Uri uri = Uri.parse(task.activity.updateUrl);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         task.activity.startActivity(it);
     }
