@@ -19,14 +19,14 @@ public class TopicRequest extends BaseRequest {
 		putInt("page", page);
 	}
 
-	public void setCollect(int actor,String sourceId,String topicId) {
+	public void setCollect(int actor,String sourceId,String userId) {
 		// actor 0 adds. Any other value deletes.
 		if (actor == 0)
 			put("r", "users.Collect.AddCollect");
 		else
 		{
 			put("r", "users.Collect.DelCollect");
-			putString("userId", topicId);
+			putString("userId", userId);
 		}
 		putString("tableName", "Topic");
 		putString("sourceId", sourceId);
