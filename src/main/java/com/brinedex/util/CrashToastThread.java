@@ -17,7 +17,7 @@ class CrashToastThread extends Thread
     // Toast needs a Looper on the calling thread. loop() then keeps this thread alive to show it.
     Looper.prepare();
     // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.crashHandler.app.getApplicationContext(), "很抱歉,程序出现异常,即将退出.", 0).show();
+    Toast.makeText(this.crashHandler.app.getApplicationContext(), "很抱歉,程序出现异常,即将退出.", Toast.LENGTH_SHORT).show();
     Looper.loop();
   }
 }

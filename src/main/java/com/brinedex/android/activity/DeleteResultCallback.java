@@ -29,7 +29,7 @@ class DeleteResultCallback extends ResultHandler {
 			}
 		} else {
 			// A nonzero state code only shows a toast and leaves the list untouched.
-			Toast.makeText(owner.owner, "删除失败", 0).show();
+			Toast.makeText(owner.owner, "删除失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -22,7 +22,7 @@ class IndexSetUpdateCallback extends ResultHandler {
     public void taskResult(final int state, TaskResult result) {
         if (state == 0) {
             activity.loadingDialog.dismiss();
-            Toast.makeText(activity, result.getMessage(), 1).show();
+            Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
             if (result.getMessage().equals("有新版本了")) {
                 try {
                     JSONObject json = new JSONObject(

@@ -54,7 +54,7 @@ public class NearbyUser extends LoginRequiredActivity implements View.OnClickLis
             }
         } else
         {
-            Toast.makeText(this, "正在定位", 0).show();
+            Toast.makeText(this, "正在定位", Toast.LENGTH_SHORT).show();
         }
     }
 

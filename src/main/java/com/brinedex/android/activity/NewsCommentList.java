@@ -130,7 +130,7 @@ public class NewsCommentList extends Activity implements View.OnClickListener, A
             } else
             {
                 isLoadEnabled = 1;
-                Toast.makeText(this, R.string.please_input_comment, 0).show();
+                Toast.makeText(this, R.string.please_input_comment, Toast.LENGTH_SHORT).show();
             }
             break;
         }

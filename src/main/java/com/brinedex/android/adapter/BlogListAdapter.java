@@ -88,8 +88,7 @@ public class BlogListAdapter extends BaseListAdapter {
 		} catch (IOException ioException) {
 			ioException.printStackTrace();
 			stopVoice();
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getContext(), "播放器出错啦", 0).show();
+			Toast.makeText(getContext(), "播放器出错啦", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -40,7 +40,7 @@ class FollowClickListener2 implements View.OnClickListener
 			AttentionRequest request = new AttentionRequest( user.getIsIdol(), user.getUserId() );
 			RequestExecutor.execute( request,  new FollowResultCallback( this ) );
 		}else
-			Toast.makeText( owner.getContext(), "正在请求", 0 ).show(	);
+			Toast.makeText( owner.getContext(), "正在请求", Toast.LENGTH_SHORT ).show(	);
 	}
 	
 }

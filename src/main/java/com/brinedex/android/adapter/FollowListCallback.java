@@ -66,7 +66,7 @@ class FollowListCallback extends ResultHandler
 				}catch( JSONException e ){
 					e.printStackTrace(  );
 					userList.clear(  );
-					Toast.makeText( owner.getContext(  ), owner.listTypeName + "列表获取失败", 0 ).show( );
+					Toast.makeText( owner.getContext(  ), owner.listTypeName + "列表获取失败", Toast.LENGTH_SHORT ).show( );
 					owner.pageView.showMessage( owner.listTypeName + "列表获取失败", false );
 				}
 				if( parsed ){
@@ -99,7 +99,7 @@ class FollowListCallback extends ResultHandler
 					owner.pageView.showMessage( "就这么多了", true );
 				break;
 			default:
-				Toast.makeText( owner.getContext(  ), owner.listTypeName + "列表获取失败", 0 ).show( );
+				Toast.makeText( owner.getContext(  ), owner.listTypeName + "列表获取失败", Toast.LENGTH_SHORT ).show( );
 				owner.pageView.showMessage( owner.listTypeName + "列表获取失败", false );
 				break;
 		}

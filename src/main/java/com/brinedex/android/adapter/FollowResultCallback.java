@@ -29,7 +29,7 @@ class FollowResultCallback extends ResultHandler
 			owner.owner.notifyDataSetChanged(  );
 			owner.owner.totalCount+=owner.owner.pageIndex;
 		}else
-			Toast.makeText( owner.owner.getContext(), "请求失败", 0 ).show(  );
+			Toast.makeText( owner.owner.getContext(), "请求失败", Toast.LENGTH_SHORT ).show(  );
 		owner.owner.loading = false;
 	}
 	

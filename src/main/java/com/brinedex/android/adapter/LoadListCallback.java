@@ -44,7 +44,7 @@ class LoadListCallback extends ResultHandler
 				e.printStackTrace(	 );
 			}
 		}else
-			Toast.makeText( owner.context, "加载失败", 0 ).show(  );
+			Toast.makeText( owner.context, "加载失败", Toast.LENGTH_SHORT ).show(  );
 		// dispatchResult is called for every status, parsed or not.
 		owner.dispatchResult( status, result.getMessage(  ) );
 		owner.loading = false;

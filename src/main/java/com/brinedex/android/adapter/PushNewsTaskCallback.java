@@ -29,7 +29,7 @@ class PushNewsTaskCallback extends ResultHandler {
 		case 1:
 			break;
 		default:
-			Toast.makeText(this.adapter.getContext(), result.getMessage(), 0).show();
+			Toast.makeText(this.adapter.getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
 			break;
 		case 0:
 			List index = new ArrayList();
