@@ -40,7 +40,7 @@ public class CityChangesBroadCastReciver extends BroadcastReceiver {
 		notificationIntent.putExtra("title", newsTitle);
 		notificationIntent.putExtra("NEWS", "1");
 		PendingIntent contentIntent = PendingIntent
-				.getActivity(context, 0, notificationIntent,0x40000000 | PendingIntent.FLAG_UPDATE_CURRENT);
+				.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, LocationInfo.getCityChoosed()+"新闻", newsTitle, contentIntent);
 		// The fixed id 1 means each new broadcast replaces the previous notification instead of
 		// adding another.

@@ -118,21 +118,21 @@ public class IndexDiscover extends LoginRequiredActivity implements View.OnClick
 			case R.id.rlMym:
 				if (moYiMoFlag == 1) {
 					// 8 is View.GONE, so the badge also gives up its space.
-					moYiMoBadge.setVisibility(8);
+					moYiMoBadge.setVisibility(View.GONE);
 				}
 				intent = new Intent(this, MoYiMoPage.class);
 				startActivity(intent);
 				break;
 			case R.id.rlDyd:
 				if (shakePicFlag == 1) {
-					shakePicBadge.setVisibility(8);
+					shakePicBadge.setVisibility(View.GONE);
 				}
 				intent = new Intent(this, ShakePicSendPage.class);
 				startActivity(intent);
 				break;
 			case R.id.rlSxq:
 				if (moodFlag == 1) {
-					moodBadge.setVisibility(8);
+					moodBadge.setVisibility(View.GONE);
 				}
 				intent = new Intent(this, ShareMood.class);
 				startActivity(intent);

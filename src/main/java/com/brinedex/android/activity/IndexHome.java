@@ -112,7 +112,7 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 	void showMessage(org.androidpn.client.c n) {
 		loggedIn = false;
 		// 0 is View.VISIBLE.
-		privateLayout.setVisibility(0);
+		privateLayout.setVisibility(View.VISIBLE);
 		msgContent.setText(n.c());
 		// This value must be a decimal long, or parseLong throws. A null formatted time keeps the
 		// old text.
@@ -124,7 +124,7 @@ public class IndexHome extends LoginRequiredActivity implements View.OnClickList
 		// 根据username加载消息发送者的图像
 		String userName = n.f();
 		this.loadNews(userName);
-		msgNum.setVisibility(0);
+		msgNum.setVisibility(View.VISIBLE);
 	}
 
 	boolean hasUser = false;

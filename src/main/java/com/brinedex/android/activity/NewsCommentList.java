@@ -94,8 +94,8 @@ public class NewsCommentList extends Activity implements View.OnClickListener, A
 
         case R.id.btComment:
             // 8 is View.GONE and 0 is View.VISIBLE, so the list bar is swapped for the edit bar.
-            commentListLayout.setVisibility(8);
-            commentEditLayout.setVisibility(0);
+            commentListLayout.setVisibility(View.GONE);
+            commentEditLayout.setVisibility(View.VISIBLE);
             commentEdit.requestFocus();
             ((InputMethodManager)getSystemService("input_method")).toggleSoftInput(0, 2);
             break;
@@ -183,7 +183,7 @@ public class NewsCommentList extends Activity implements View.OnClickListener, A
         } else
         {
             commentListView.removeHeaderView(headView);
-            headView.setVisibility(8);
+            headView.setVisibility(View.GONE);
         }
         // A transparent selector, so tapped rows get no highlight.
         commentListView.setSelector(new ColorDrawable(0));

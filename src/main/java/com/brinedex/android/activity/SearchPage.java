@@ -58,7 +58,7 @@ public class SearchPage extends LoginRequiredActivity implements
 			searchTab(tab);
 		} else {
 			showListOnly(searchList);
-			searchAdapter.getFooterView().setVisibility(0);
+			searchAdapter.getFooterView().setVisibility(View.VISIBLE);
 			searchAdapter.items = historyDb.getSearchNames(String.valueOf(tab));
 			searchAdapter.notifyDataSetChanged();
 			updateEmptyState(tab);
@@ -84,7 +84,7 @@ public class SearchPage extends LoginRequiredActivity implements
 
 	// 进行搜索
 	private void searchTab(int tab) {
-		searchAdapter.getFooterView().setVisibility(0);
+		searchAdapter.getFooterView().setVisibility(View.VISIBLE);
 		historyDb.saveSearch(String.valueOf(tab), keyword);
 		switch (tab) {
 		case 0:
@@ -118,7 +118,7 @@ public class SearchPage extends LoginRequiredActivity implements
 	private void updateEmptyState(int type) {
 		List items = historyDb.getSearchNames(String.valueOf(currentTab));
 		if (items.size() < 1) {
-			searchAdapter.getFooterView().setVisibility(8);
+			searchAdapter.getFooterView().setVisibility(View.GONE);
 		}
 	}
 

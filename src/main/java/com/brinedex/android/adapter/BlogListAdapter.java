@@ -401,22 +401,22 @@ public class BlogListAdapter extends BaseListAdapter {
 			if (tagNames[0].length() > 0) {
 				// Visibility 0 is VISIBLE, 4 INVISIBLE and 8 GONE; INVISIBLE keeps the label's
 				// space in the row.
-				feedHolder.location.setVisibility(0);
+				feedHolder.location.setVisibility(View.VISIBLE);
 				feedHolder.location.setText(tagNames[0]);
 			} else {
-				feedHolder.location.setVisibility(4);
+				feedHolder.location.setVisibility(View.INVISIBLE);
 			}
 			if (tagNames[1].length() > 0) {
-				feedHolder.extra.setVisibility(0);
+				feedHolder.extra.setVisibility(View.VISIBLE);
 				feedHolder.extra.setText(tagNames[1]);
 			} else {
-				feedHolder.extra.setVisibility(4);
+				feedHolder.extra.setVisibility(View.INVISIBLE);
 			}
 			if (tagNames[2].length() > 0) {
-				feedHolder.label.setVisibility(0);
+				feedHolder.label.setVisibility(View.VISIBLE);
 				feedHolder.label.setText(tagNames[2]);
 			} else {
-				feedHolder.label.setVisibility(4);
+				feedHolder.label.setVisibility(View.INVISIBLE);
 			}
 			feedHolder.commentCount.setText(feed.getLocation());
 			this.imageLoader.display(feed.getForwardContent(),
@@ -432,9 +432,9 @@ public class BlogListAdapter extends BaseListAdapter {
 			// media views.
 			switch (feed.getMediaType()) {
 			case 1:
-				feedHolder.likeIcon.setVisibility(8);
-				feedHolder.picture.setVisibility(0);
-				feedHolder.container.setVisibility(8);
+				feedHolder.likeIcon.setVisibility(View.GONE);
+				feedHolder.picture.setVisibility(View.VISIBLE);
+				feedHolder.container.setVisibility(View.GONE);
 				feedHolder.picture
 						.setOnClickListener(new ImageClickListener(
 								getContext(), feed.getPicture(), feed
@@ -443,9 +443,9 @@ public class BlogListAdapter extends BaseListAdapter {
 						feed.getThumbnail(), allowLoad));
 				return convertView;
 			case 3:
-				feedHolder.container.setVisibility(0);
-				feedHolder.likeIcon.setVisibility(8);
-				feedHolder.picture.setVisibility(8);
+				feedHolder.container.setVisibility(View.VISIBLE);
+				feedHolder.likeIcon.setVisibility(View.GONE);
+				feedHolder.picture.setVisibility(View.GONE);
 				// Listeners are set again on every bind because a recycled view may come from
 				// another position.
 				feedHolder.vipBadge
@@ -455,17 +455,17 @@ public class BlogListAdapter extends BaseListAdapter {
 				if (this.playingPos == position) {
 					feedHolder.vipBadge
 							.setImageResource(this.animFrames[this.animFrame]);
-					feedHolder.praiseCount.setVisibility(8);
+					feedHolder.praiseCount.setVisibility(View.GONE);
 					return convertView;
 				}
 				feedHolder.vipBadge.setImageResource(R.drawable.voice_play);
-				feedHolder.praiseCount.setVisibility(0);
+				feedHolder.praiseCount.setVisibility(View.VISIBLE);
 				feedHolder.praiseCount.setText(feed.getDurationText());
 				return convertView;
 			case 4:
-				feedHolder.container.setVisibility(0);
-				feedHolder.likeIcon.setVisibility(0);
-				feedHolder.picture.setVisibility(8);
+				feedHolder.container.setVisibility(View.VISIBLE);
+				feedHolder.likeIcon.setVisibility(View.VISIBLE);
+				feedHolder.picture.setVisibility(View.GONE);
 				feedHolder.likeIcon
 						.setOnClickListener(new ImageClickListener(
 								getContext(), feed.getPicture(), feed
@@ -478,17 +478,17 @@ public class BlogListAdapter extends BaseListAdapter {
 				if (this.playingPos == position) {
 					feedHolder.vipBadge
 							.setImageResource(this.animFrames[this.animFrame]);
-					feedHolder.praiseCount.setVisibility(8);
+					feedHolder.praiseCount.setVisibility(View.GONE);
 					return convertView;
 				}
 				feedHolder.vipBadge.setImageResource(R.drawable.voice_play);
-				feedHolder.praiseCount.setVisibility(0);
+				feedHolder.praiseCount.setVisibility(View.VISIBLE);
 				feedHolder.praiseCount.setText(feed.getDurationText());
 				return convertView;
 			}
-			feedHolder.likeIcon.setVisibility(8);
-			feedHolder.picture.setVisibility(8);
-			feedHolder.container.setVisibility(8);
+			feedHolder.likeIcon.setVisibility(View.GONE);
+			feedHolder.picture.setVisibility(View.GONE);
+			feedHolder.container.setVisibility(View.GONE);
 			return convertView;
 		}
 		// Normal rows use item_blog_normal and ListItemViewHolder.
@@ -536,22 +536,22 @@ public class BlogListAdapter extends BaseListAdapter {
 		listHolder.extraView.setText(feed.getTotalCount() + "℃");
 		listHolder.contentView.setText(feed.getNickname());
 		if (tagNames[0].length() > 0) {
-			listHolder.statusView.setVisibility(0);
+			listHolder.statusView.setVisibility(View.VISIBLE);
 			listHolder.statusView.setText(tagNames[0]);
 		} else {
-			listHolder.statusView.setVisibility(4);
+			listHolder.statusView.setVisibility(View.INVISIBLE);
 		}
 		if (tagNames[1].length() > 0) {
-			listHolder.actionView.setVisibility(0);
+			listHolder.actionView.setVisibility(View.VISIBLE);
 			listHolder.actionView.setText(tagNames[1]);
 		} else {
-			listHolder.actionView.setVisibility(4);
+			listHolder.actionView.setVisibility(View.INVISIBLE);
 		}
 		if (tagNames[2].length() > 0) {
-			listHolder.footerView.setVisibility(0);
+			listHolder.footerView.setVisibility(View.VISIBLE);
 			listHolder.footerView.setText(tagNames[2]);
 		} else {
-			listHolder.footerView.setVisibility(4);
+			listHolder.footerView.setVisibility(View.INVISIBLE);
 		}
 		listHolder.timeView.setText(feed.getLocation());
 		listHolder.userIcon
@@ -564,39 +564,39 @@ public class BlogListAdapter extends BaseListAdapter {
 		case 0:
 		case 2:
 		default:
-			listHolder.image.setVisibility(8);
-			listHolder.container.setVisibility(8);
-			listHolder.badge.setVisibility(8);
+			listHolder.image.setVisibility(View.GONE);
+			listHolder.container.setVisibility(View.GONE);
+			listHolder.badge.setVisibility(View.GONE);
 			return convertView;
 		case 1:
-			listHolder.image.setVisibility(0);
-			listHolder.badge.setVisibility(8);
-			listHolder.container.setVisibility(8);
+			listHolder.image.setVisibility(View.VISIBLE);
+			listHolder.badge.setVisibility(View.GONE);
+			listHolder.container.setVisibility(View.GONE);
 			listHolder.image.setOnClickListener(new ImageClickListener(
 					getContext(), feed.getPicture(), feed.getThumbnail()));
 			listHolder.image.setImageBitmap(this.cache.getImage(
 					feed.getThumbnail(), allowLoad));
 			return convertView;
 		case 3:
-			listHolder.container.setVisibility(0);
-			listHolder.badge.setVisibility(8);
-			listHolder.image.setVisibility(8);
+			listHolder.container.setVisibility(View.VISIBLE);
+			listHolder.badge.setVisibility(View.GONE);
+			listHolder.image.setVisibility(View.GONE);
 			listHolder.avatar.setOnClickListener(new ItemClickListener(
 					this, position));
 			if (this.playingPos == position) {
 				listHolder.avatar
 						.setImageResource(this.animFrames[this.animFrame]);
-				listHolder.nameView.setVisibility(8);
+				listHolder.nameView.setVisibility(View.GONE);
 				return convertView;
 			}
 			listHolder.avatar.setImageResource(R.drawable.voice_play);
-			listHolder.nameView.setVisibility(0);
+			listHolder.nameView.setVisibility(View.VISIBLE);
 			listHolder.nameView.setText(feed.getDurationText());
 			return convertView;
 		case 4:
-			listHolder.container.setVisibility(0);
-			listHolder.badge.setVisibility(0);
-			listHolder.image.setVisibility(8);
+			listHolder.container.setVisibility(View.VISIBLE);
+			listHolder.badge.setVisibility(View.VISIBLE);
+			listHolder.image.setVisibility(View.GONE);
 			listHolder.badge.setOnClickListener(new ImageClickListener(
 					getContext(), feed.getPicture(),
 					feed.getThumbnail()));
@@ -607,11 +607,11 @@ public class BlogListAdapter extends BaseListAdapter {
 			if (this.playingPos == position) {
 				listHolder.avatar
 						.setImageResource(this.animFrames[this.animFrame]);
-				listHolder.nameView.setVisibility(8);
+				listHolder.nameView.setVisibility(View.GONE);
 				return convertView;
 			}
 			listHolder.avatar.setImageResource(R.drawable.voice_play);
-			listHolder.nameView.setVisibility(0);
+			listHolder.nameView.setVisibility(View.VISIBLE);
 			listHolder.nameView.setText(feed.getDurationText());
 			return convertView;
 		}

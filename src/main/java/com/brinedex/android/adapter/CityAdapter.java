@@ -88,9 +88,9 @@ public class CityAdapter extends BaseAdapter {
         // Visibility is set in both branches because a recycled row may still show a mark. Here 0
         // is visible and 8 is gone.
         if (position == this.selectedIndex) {
-            viewHolder.selectedMark.setVisibility(0);
+            viewHolder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.selectedMark.setVisibility(8);
+            viewHolder.selectedMark.setVisibility(View.GONE);
         }
         LabelItem city = getCity(position);
         // getLabel fills the province view, and getValue fills the city view.

@@ -1,6 +1,7 @@
 package com.brinedex.android.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class LabelAdapter extends BaseListAdapter {
         // focus listener are redone per row.
         TextView textView = new TextView(this.context);
         textView.setTextSize(18.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setFocusable(false);
         textView.setBackgroundColor(-3355444);
         textView.setTextColor(-16777216);
