@@ -31,7 +31,7 @@ public class Base64Encoder {
 		int i = 0, j = 0;
 		while (i < groups * 3) {
 			// & 0xff turns signed bytes into 0..255 before shifting.
-			int b1 = (int) (data[i++] & 0xff), b2 = (int) (data[i++] & 0xff), b3 = (int) (data[i++] & 0xff);
+			int b1 = data[i++] & 0xff, b2 = data[i++] & 0xff, b3 = data[i++] & 0xff;
 			// & 0x3f keeps 6 bits, so the index stays in 0..63.
 			result[j++] = ALPHABET[(b1 >>> 2) & 0x3f];
 			result[j++] = ALPHABET[((b1 << 4) | (b2 >>> 4)) & 0x3f];
@@ -41,7 +41,7 @@ public class Base64Encoder {
 		switch (mod) {
 		// One byte left: 2 symbols and 2 fill bytes (0x3d).
 		case 1:
-			int b1 = (int) (data[data.length-1] & 0xff);
+			int b1 = data[data.length-1] & 0xff;
 			result[result.length-4]=ALPHABET[(b1 >>> 2) & 0x3f];
 			result[result.length-3]=ALPHABET[(b1 << 4) & 0x3f];
 			result[result.length-2]=0x3d;
@@ -49,8 +49,8 @@ public class Base64Encoder {
 			break;
 		// Two bytes left: 3 symbols and 1 fill byte.
 		case 2:
-			b1 = (int) (data[(data.length - 2)] & 0xff);
-			int b2 = (int) (data[(data.length - 1)] & 0xff);
+			b1 = data[(data.length - 2)] & 0xff;
+			int b2 = data[(data.length - 1)] & 0xff;
 			result[result.length-4]=ALPHABET[(b1 >>> 2) & 0x3f];
 			result[result.length-3]=ALPHABET[((b1 << 4) | (b2 >>> 4)) & 0x3f];
 			result[result.length-2]=ALPHABET[(b2 << 2) & 0x3f];

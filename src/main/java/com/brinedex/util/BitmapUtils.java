@@ -156,11 +156,11 @@ public class BitmapUtils {
 		double h = opts.outHeight;
 
 		int initialSize = maxNumOfPixels == -1 ? 1 :
-				(int) Math.ceil(Math.sqrt((double) (w * h) / (double) maxNumOfPixels));
+				(int) Math.ceil(Math.sqrt(w * h / (double) maxNumOfPixels));
 
 		int roundedSize = minSideLength == -1 ? 128 :
-				(int) Math.min(Math.floor((double) (w / (double) minSideLength)),
-						Math.floor((double) (h / (double) minSideLength)));
+				(int) Math.min(Math.floor(w / (double) minSideLength),
+						Math.floor(h / (double) minSideLength));
 
 		if (roundedSize >= initialSize) {
 			if (minSideLength == -1 && maxNumOfPixels == -1) {

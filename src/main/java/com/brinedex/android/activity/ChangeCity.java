@@ -75,7 +75,7 @@ public class ChangeCity extends LoginRequiredActivity implements TextWatcher, Vi
 	@Override
 	public void onToggle(boolean visible) {
 		if (visible) {
-			((CszbApp)getApplication()).setListener((ToggleListener) null);
+			((CszbApp)getApplication()).setListener(null);
 			locationView.setText(new StringBuilder(String.valueOf(LocationInfo.getCity())).append("  ").append(LocationInfo.getAddress()).toString());
 			selectedCityIcon.setVisibility(View.VISIBLE);
 			selectedCity = LocationInfo.getCityInfo();
@@ -201,7 +201,7 @@ public class ChangeCity extends LoginRequiredActivity implements TextWatcher, Vi
 
 	@Override
 	protected void onDestroy() {
-		((CszbApp)getApplication()).setListener((ToggleListener) null);
+		((CszbApp)getApplication()).setListener(null);
 		super.onDestroy();
 	}
 }

@@ -295,7 +295,7 @@ public class ChooseUserSign extends LoginRequiredActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View clickedView,
 			int position, long id) {
-		String sign = (String) chosenAdapter.getSign(position);
+		String sign = chosenAdapter.getSign(position);
 		chosenAdapter.removeSign(position);
 		signCache.remove(sign);
 		pickerAdapter1.notifyDataSetChanged();

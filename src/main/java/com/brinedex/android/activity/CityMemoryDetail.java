@@ -225,7 +225,7 @@ public class CityMemoryDetail extends LoginRequiredActivity implements View.OnCl
 
 				Intent it = new Intent(this,CityMemoryContent.class);
 
-				picBitmap = imageLoader.getBitmap(((Feed) memoryList.get(0)).getPicture(),true);
+				picBitmap = imageLoader.getBitmap(memoryList.get(0).getPicture(),true);
 				
 				String nickname = "";
 				// Example: user "Ann", id "7" and message "hi" give "@Ann[7]:hi"; with no message
@@ -246,7 +246,7 @@ public class CityMemoryDetail extends LoginRequiredActivity implements View.OnCl
 					it.putExtra("ID", resendId);
 					it.putExtra("BITMAP", tempFile.getAbsolutePath());
 					it.putExtra("INFO_ID", infoId);
-					it.putExtra("URL", ((Feed) memoryList.get(0)).getPicture());
+					it.putExtra("URL", memoryList.get(0).getPicture());
 					it.putExtra("PIC_NAME", nickname);
 					it.putExtra("FK_UID",fkUid);
 

@@ -61,7 +61,7 @@ public class MemoryCache {
 		synchronized (softReferences) {
 			SoftReference<Bitmap> softRef = (SoftReference<Bitmap>) softReferences.get(key);
 			if (softRef != null) {
-				bitmap = (Bitmap) softRef.get();
+				bitmap = softRef.get();
 				if (bitmap != null) {
 					// A surviving soft reference is promoted back into the LRU and dropped from
 					// the soft map.
