@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7: account and settings jobs, from the app's start against the stand-in server. */
+/** Account and settings jobs, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -186,7 +186,6 @@ public class AccountTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 1. */
 	@Test
 	public void registerLogsInAndSavesTheProfile() throws Exception {
 		start();
@@ -215,7 +214,6 @@ public class AccountTest {
 		assertTrue(u.getString("user_head_photo").startsWith("pic/"));
 	}
 
-	/** Job 2. */
 	@Test
 	public void loginFromSettingsOpensTheCenterTab() throws Exception {
 		start();
@@ -241,7 +239,6 @@ public class AccountTest {
 		until(() -> text(center, R.id.tvUserName).equals("ann01"));
 	}
 
-	/** Job 3. */
 	@Test
 	public void platformLoginOfAFirstTimeUserGoesOnToRegisterModify() throws Exception {
 		start();
@@ -256,7 +253,6 @@ public class AccountTest {
 		assertTrue(CszbApp.hasSession());
 	}
 
-	/** Job 4. */
 	@Test
 	public void switchBetweenStoredAccountsAndRemoveOne() throws Exception {
 		start();
@@ -281,7 +277,6 @@ public class AccountTest {
 		assertEquals("ann04", ((LoginUser) list.getItemAtPosition(0)).getUserName());
 	}
 
-	/** Job 5. */
 	@Test
 	public void logoutThenLeaveTheApp() throws Exception {
 		start();
@@ -306,7 +301,6 @@ public class AccountTest {
 		until(() -> h.isFinishing() && last.isFinishing());
 	}
 
-	/** Job 6. */
 	@Test
 	public void personalCenterChangesAreShownBackFromTheServer() throws Exception {
 		start();
@@ -355,7 +349,6 @@ public class AccountTest {
 		assertEquals("成功", call(new LoginRequest(app(), 0, 0, "ann06", "secret9")).getMessage());
 	}
 
-	/** Job 7. */
 	@Test
 	public void checkForUpdate() throws Exception {
 		start();
@@ -390,7 +383,6 @@ public class AccountTest {
 		}
 	}
 
-	/** Job 8. */
 	@Test
 	public void clearTheCache() throws Exception {
 		start();
@@ -402,7 +394,6 @@ public class AccountTest {
 		assertFalse(cached.exists());
 	}
 
-	/** Job 9. */
 	@Test
 	public void sendFeedbackWithItsChecks() throws Exception {
 		start();
@@ -416,7 +407,6 @@ public class AccountTest {
 		assertEquals("提交成功，谢谢您的意见", toast());
 	}
 
-	/** Job 10. */
 	@Test
 	public void aboutPagesAndWebPageLoadTheirPage() throws Exception {
 		start();
@@ -432,7 +422,6 @@ public class AccountTest {
 		assertEquals("页面信息错误", toast());
 	}
 
-	/** Job 11. */
 	@Test
 	public void aCrashIsReportedToTheServer() throws Exception {
 		start();
@@ -457,7 +446,6 @@ public class AccountTest {
 		assertTrue(logs.toString().contains("users.error.saveerror"));
 	}
 
-	/** Job 12. */
 	@Test
 	public void aSessionUsedElsewhereIsDroppedAndLoginOffered() throws Exception {
 		start();

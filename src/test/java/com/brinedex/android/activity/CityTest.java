@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: home, location, city and weather. */
+/** Home, location, city and weather. */
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
 	static Application app() { return RuntimeEnvironment.getApplication(); }
