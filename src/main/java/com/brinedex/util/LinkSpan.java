@@ -42,7 +42,7 @@ class LinkSpan extends ClickableSpan {
         	bundle.putInt("ID", Integer.parseInt(idText));
         	i.putExtras(bundle);
 
-        	Logger.info("sadasd", idText);
+        	Logger.info("LinkSpan", idText);
     	} else {
     		i = new Intent(owner.context, WebPage.class);
         	i.putExtra("WEB_URL", target);

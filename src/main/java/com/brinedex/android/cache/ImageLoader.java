@@ -113,7 +113,7 @@ public class ImageLoader {
 			// http://m.weather.com.cn/img/a0.gif
 			String url = "http://m.weather.com.cn/img/a" + weatherCode
 					+ ".gif";
-			Log.i("asdasd", url);
+			Log.i("ImageLoader", url);
 			bitmap = getCachedBitmap(url);
 			if (bitmap != null) {
 				return bitmap;
