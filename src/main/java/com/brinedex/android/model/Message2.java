@@ -26,14 +26,14 @@ public class Message2 {
 	 */
 	private String replace(String content){
 		if(content.startsWith("_—repay—_")){
-			String[] tmp = content.split("_—repay—_");
-			content = tmp.length > 1 ? tmp[1] : "";
+			String[] tmp = content.split("_—repay—_", -1);
+			content = tmp[1];
 		}else if(content.startsWith("_—picture—_")){
-			String[] tmp = content.split("_—picture—_");
-			content = tmp.length > 1 ? tmp[1] : "";
+			String[] tmp = content.split("_—picture—_", -1);
+			content = tmp[1];
 		}else if (content.startsWith("_—welcome—_")) {
-			String[] tmp = content.split("_—welcome—_");
-			content = tmp.length > 1 ? tmp[1] : "";
+			String[] tmp = content.split("_—welcome—_", -1);
+			content = tmp[1];
 		}
 		return content;
 	}
