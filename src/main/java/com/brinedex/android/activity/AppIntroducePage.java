@@ -1,6 +1,7 @@
 package com.brinedex.android.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -103,7 +104,14 @@ public class AppIntroducePage extends LoginRequiredActivity implements
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view,
 					String url) {
-				view.loadUrl(url);
+				// Only the introduction's own site opens here, beside the javatojs bridge; other
+				// links open in the browser.
+				if (Uri.parse(url).getHost() != null
+						&& Uri.parse(url).getHost().equals(Uri.parse(AppIntroducePage.this.url).getHost())) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -415,6 +416,13 @@ public class AccountTest {
 		AppIntroducePage intro = (AppIntroducePage) follow();
 		assertEquals("功能介绍", text(intro, R.id.tvTitle));
 		assertEquals("http://www.intro.example/t/c2.html", shadowOf(intro.webView).getLastLoadedUrl());
+		// the site's own links open in the page, others in the browser
+		WebViewClient client = shadowOf(intro.webView).getWebViewClient();
+		client.shouldOverrideUrlLoading(intro.webView, "http://www.intro.example/t/c3.html");
+		assertEquals("http://www.intro.example/t/c3.html", shadowOf(intro.webView).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(intro.webView, "http://news.example/a.html");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(intro).getNextStartedActivity().getAction());
+		assertEquals("http://www.intro.example/t/c3.html", shadowOf(intro.webView).getLastLoadedUrl());
 		WebPage web = Robolectric.buildActivity(WebPage.class, new Intent(app(), WebPage.class).putExtra("WEB_URL", "http://www.intro.example/a.html")).setup().get();
 		assertEquals("http://www.intro.example/a.html", shadowOf(web.webView).getLastLoadedUrl());
 		web = Robolectric.buildActivity(WebPage.class, new Intent(app(), WebPage.class)).setup().get();
