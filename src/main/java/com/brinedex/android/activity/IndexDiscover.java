@@ -72,6 +72,12 @@ public class IndexDiscover extends LoginRequiredActivity implements View.OnClick
 
 	int moodFlag = 0;
 
+	private DiscoverNameReceiver moYiMoReceiver;
+
+	private DiscoverContentNameReceiver shakePicReceiver;
+
+	private DiscoverDetailReceiver moodReceiver;
+
 	private void loadAds() {
 		RequestExecutor.execute(new ExploreRequest(), new DiscoverTaskCallback(this));
 	}
@@ -83,22 +89,22 @@ public class IndexDiscover extends LoginRequiredActivity implements View.OnClick
 	private void registerMoYiMoReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("MoYiMoPage");
-		DiscoverNameReceiver receiver = new DiscoverNameReceiver(this);
-		registerReceiver(receiver, myIntentFilter);
+		moYiMoReceiver = new DiscoverNameReceiver(this);
+		registerReceiver(moYiMoReceiver, myIntentFilter);
 	}
 
 	private void registerShakePicReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("ShakePicPage");
-		DiscoverContentNameReceiver receiver = new DiscoverContentNameReceiver(this);
-		registerReceiver(receiver, myIntentFilter);
+		shakePicReceiver = new DiscoverContentNameReceiver(this);
+		registerReceiver(shakePicReceiver, myIntentFilter);
 	}
 
 	private void registerMoodReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("IndexCenter_shaixinqing");
-		DiscoverDetailReceiver receiver = new DiscoverDetailReceiver(this);
-		registerReceiver(receiver, myIntentFilter);
+		moodReceiver = new DiscoverDetailReceiver(this);
+		registerReceiver(moodReceiver, myIntentFilter);
 	}
 
 	@Override
@@ -229,6 +235,14 @@ public class IndexDiscover extends LoginRequiredActivity implements View.OnClick
 				startActivity(intent);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(moYiMoReceiver);
+		unregisterReceiver(shakePicReceiver);
+		unregisterReceiver(moodReceiver);
+		super.onDestroy();
 	}
 
 	@Override

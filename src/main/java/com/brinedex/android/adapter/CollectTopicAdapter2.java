@@ -40,7 +40,7 @@ public class CollectTopicAdapter2 extends BaseListAdapter {
 		}
 		pageView.showLoading("正在加载");
 		position = 2;
-		page++;
+		loading = true;
 		TopicRequest request = new TopicRequest();
 		request.searchTopicByKeyword(keyword, page);
 		RequestExecutor.execute(request, callback);

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -316,7 +317,8 @@ public class NewsTest {
 		send(new AddThrowRequest(113.95, 22.54, "", "看图", "", "深圳", "", "news/1.jpg", ""), 0);
 		loginAs("ann6b");
 		send(new TouchRequest(), 0);
-		IndexDiscover d = open(IndexDiscover.class, new Intent(app(), IndexDiscover.class));
+		ActivityController<IndexDiscover> discover = Robolectric.buildActivity(IndexDiscover.class, new Intent(app(), IndexDiscover.class)).setup();
+		IndexDiscover d = discover.get();
 		until(() -> "#狠吐槽# 又堵车了".equals(d.moodContent.getText().toString()));
 		assertEquals("ann6a", d.moodName.getText().toString());
 		assertEquals("ann6a", d.moYiMoName.getText().toString());
@@ -329,6 +331,10 @@ public class NewsTest {
 		}
 		assertEquals(".DetailCityNews[ID]4 .NewsListPage[classification]美食 .WebPage[WEB_URL]http://www.citynews.example/index.php?r=mobile&id=4 "
 				+ ".ContentBlog[TOPIC_NAME]#狠吐槽# .ShareMood .ShakePicSendPage ", opened);
+		// leaving the tab takes its three receivers with it
+		discover.destroy();
+		for (String action : new String[] { "MoYiMoPage", "ShakePicPage", "IndexCenter_shaixinqing" })
+			assertTrue(action, shadowOf(app()).getReceiversForIntent(new Intent(action)).isEmpty());
 	}
 
 	@Test
@@ -369,6 +375,17 @@ public class NewsTest {
 		ListView found = (ListView) again.findViewById(R.id.lvlistblog);
 		until(() -> found.getAdapter().getCount() == 2);
 		assertEquals(View.VISIBLE, found.getVisibility());
+		// a full page of topics, then the next one from the list's foot
+		for (int i = 0; i < 21; i++)
+			send(new PublishBlogRequest("#雨" + i + "# 下雨", "", 22.54, 113.95, "深圳"), 0);
+		((EditText) again.findViewById(R.id.etSearch)).setText("雨");
+		again.findViewById(R.id.ibtSearch).performClick();
+		again.findViewById(R.id.tvtopic).performClick();
+		ListView rain = (ListView) again.findViewById(R.id.lvlisttopic);
+		until(() -> BlogTest.adapter(rain).getCount() == 20);
+		BlogTest.adapter(rain).pageView.getView().performClick();
+		until(() -> !BlogTest.adapter(rain).loading);
+		assertEquals(21, BlogTest.adapter(rain).getCount());
 	}
 
 	@Test
