@@ -546,7 +546,11 @@ public class WriteBlog extends LoginRequiredActivity implements
 		// second call does nothing more.
 		recording = false;
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// stop() fails when no audio data has been written yet; the recorder is still released.
+			}
 			recorder.release();
 			recorder = null;
 		}
@@ -650,6 +654,18 @@ public class WriteBlog extends LoginRequiredActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen closed while recording or playing releases the recorder and player too.
+		if (recording) {
+			stopRecording();
+		}
+		if (playing) {
+			stopPlaying();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 清空图片
 	 */
@@ -673,8 +689,9 @@ public class WriteBlog extends LoginRequiredActivity implements
 
 	@Override
 	public void onToggle(boolean on) {
-		// Only a true toggle copies the location fix; false changes nothing.
-		if (on) {
+		// Only a true toggle while a fix is awaited copies it; false, or a cancelled fix, changes
+		// nothing.
+		if (on && locating) {
 			latitude = LocationInfo.getLatitude();
 			longitude = LocationInfo.getLongitude();
 			address = LocationInfo.getAddress();
@@ -833,6 +850,8 @@ public class WriteBlog extends LoginRequiredActivity implements
 				locating = false;
 				locationText.setText("定位已取消");
 				address = null;
+				latitude = -1;
+				longitude = -1;
 				locationButton.setImageResource(R.drawable.cszb_ic_write_blog_location_nor);
 			} else {
 				if (locating) {
@@ -843,6 +862,8 @@ public class WriteBlog extends LoginRequiredActivity implements
 				} else {
 					// 开始定位
 					if (LocationInfo.hasCity()) {
+						latitude = LocationInfo.getLatitude();
+						longitude = LocationInfo.getLongitude();
 						address = LocationInfo.getAddress();
 						locationText.setText(address);
 						locationButton.setImageResource(R.drawable.cszb_ic_write_blog_location_checked);

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinedex.android.location.LocationInfo;
 import com.brinedex.android.request.*;
 import com.brinedex.core.net.TaskResult;
 import com.brinedex.core.ui.BaseListAdapter;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -333,6 +335,17 @@ public class BlogTest {
 		assertEquals("3''", rowText(list, 0, R.id.tvAudDur));
 		assertEquals("深圳-科技园路", rowText(list, 0, R.id.tvAddr));
 		assertTrue(rowText(list, 0, R.id.tvMark1).matches("美食|天气"));
+		// a screen closed while recording stops the recording
+		blog.findViewById(R.id.ibtWriteBlog).performClick();
+		ActivityController<WriteBlog> writing2 = Robolectric.buildActivity(WriteBlog.class, StartTest.nextStarted(app())).setup();
+		WriteBlog w2 = writing2.get();
+		type(w2, R.id.etContent, "录音");
+		w2.findViewById(R.id.ibtMedia).performClick();
+		w2.findViewById(R.id.ibtVoice).performClick();
+		touch(w2.findViewById(R.id.btVoice), MotionEvent.ACTION_DOWN);
+		assertNotNull(w2.recordTimer);
+		writing2.pause().stop().destroy();
+		assertNull(w2.recordTimer);
 	}
 
 	/** The feed's first post, opened. */
@@ -560,9 +573,14 @@ public class BlogTest {
 		until(() -> adapter(mine.listView).getCount() == 1);
 		WriteBlog w = tap(mine, R.id.ibtWriteToday, WriteBlog.class);
 		type(w, R.id.etContent, "今天的");
+		// without the place: the fix goes with it
+		w.findViewById(R.id.ibtLocation).performClick();
+		assertEquals("定位已取消", text(w, R.id.tvLocation));
 		publish(w, mine, last);
 		until(() -> adapter(mine.listView).getCount() == 2);
 		assertEquals("今天的", rowText(mine.listView, 0, R.id.tvContent));
+		JSONObject today = new JSONArray(call(CszbApp.getSessionKey(), new SearchBlogsRequest(me, 1)).getResult()).getJSONObject(0);
+		assertNotEquals(LocationInfo.getLatitude(), today.getDouble("info_latitude"), 0);
 	}
 
 	@Test
