@@ -106,8 +106,7 @@ public class AppIntroducePage extends LoginRequiredActivity implements
 					String url) {
 				// Only the introduction's own site opens here, beside the javatojs bridge; other
 				// links open in the browser.
-				if (Uri.parse(url).getHost() != null
-						&& Uri.parse(url).getHost().equals(Uri.parse(AppIntroducePage.this.url).getHost())) {
+				if (Uri.parse(AppIntroducePage.this.url).getHost().equals(Uri.parse(url).getHost())) {
 					view.loadUrl(url);
 				} else {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

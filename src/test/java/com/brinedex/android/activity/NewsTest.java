@@ -35,6 +35,7 @@ import com.brinedex.app.AppDirs;
 import com.brinedex.core.net.RequestExecutor;
 import com.brinedex.core.net.ResultHandler;
 import com.brinedex.core.net.TaskResult;
+import com.brinedex.core.ui.BaseListAdapter;
 import com.brinedex.core.ui.UploadParams;
 
 import java.io.File;
@@ -381,11 +382,11 @@ public class NewsTest {
 		((EditText) again.findViewById(R.id.etSearch)).setText("雨");
 		again.findViewById(R.id.ibtSearch).performClick();
 		again.findViewById(R.id.tvtopic).performClick();
-		ListView rain = (ListView) again.findViewById(R.id.lvlisttopic);
-		until(() -> BlogTest.adapter(rain).getCount() == 20);
-		BlogTest.adapter(rain).pageView.getView().performClick();
-		until(() -> !BlogTest.adapter(rain).loading);
-		assertEquals(21, BlogTest.adapter(rain).getCount());
+		BaseListAdapter rain = BlogTest.adapter((ListView) again.findViewById(R.id.lvlisttopic));
+		until(() -> rain.getCount() == 20);
+		rain.pageView.getView().performClick();
+		until(() -> !rain.loading);
+		assertEquals(21, rain.getCount());
 	}
 
 	@Test
